@@ -1,0 +1,6 @@
+package andriod.net;
+
+class TransportData
+{
+	byte[] buf;
+};
