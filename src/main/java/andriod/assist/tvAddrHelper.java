@@ -141,13 +141,14 @@ public class tvAddrHelper {
 	    private boolean 	   bFristOpt = true;
 		
 		/**
-		 * Probes are sent from local port 2003 to the limited broadcast address on port 2002.
+		 * Probes are sent from local port 2003 to the limited broadcast address on port 2002, or to
+		 * the address that the system property andriod.tv.broadcast names.
 		 * Replies are read back on the same socket.
 		 */
 		public sendingBroad(){
 			CLog.dLog(TAG, "sendingBroad");
 			try {
-				InetAddress address = InetAddress.getByName("255.255.255.255");
+				InetAddress address = InetAddress.getByName(System.getProperty("andriod.tv.broadcast", "255.255.255.255"));
 				s_socket = new DatagramSocket(UDP_SESSION_PORT);
 				CLog.dLog(TAG, "create s_socket："+s_socket);
 				// The 10 s timeout makes receive throw instead of blocking forever, so the loop

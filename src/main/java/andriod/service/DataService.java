@@ -20,7 +20,6 @@ public class DataService extends Service {
 	private static final String TAG = "DataService"; 
 	private static final int DESCRIPTOR_LEN = 8;
 	private static final int CURDATABUFF = 128;
-	private static int getOffSet = DESCRIPTOR_LEN;
 	private static final Integer OUTERMSG = new Integer(20001);
 	private static final Integer INNERMSG = new Integer(20002);
 	private static byte[] gDataBuff = new byte[CURDATABUFF];
@@ -210,8 +209,9 @@ public class DataService extends Service {
 			if( code == OUTERMSG.intValue() )
 			{
 				CLog.wLog(TAG, "MSG TYPE : OUTERMSG");
+				data.enforceInterface("");
 				
-				for( Integer i = getOffSet; i < size.intValue(); )
+				for( Integer i = data.dataPosition() - pos; i < size.intValue(); )
 				{					
 					Integer len;
 					data.setDataPosition( (pos.intValue() + i) );
@@ -227,7 +227,8 @@ public class DataService extends Service {
 						
 						CLog.wLog(TAG, "service receive val:" + Protocol.Printf(gDataBuff));
 						
-						i = i + len;
+						// the next packet starts after the array's own length and padding
+						i = data.dataPosition() - pos;
 						if(isConnSuccess)
 						{
 							tcpclient.sendData(gDataBuff);							
@@ -250,22 +251,10 @@ public class DataService extends Service {
 			}
 			else if( code == INNERMSG.intValue() )
 			{				
-				Integer recv = new Integer(0);
-				int offset = DESCRIPTOR_LEN;
-				// look for the command value (BUILD_CONN..TOGET_TVIP) in the first three ints
-				for(int count = 3; count >0 ; count--)
-				{
-					data.setDataPosition( (pos.intValue() + offset) );
-					recv = data.readInt();
-					if( (recv.intValue()<=10005) && (recv.intValue()>=10001) )
-					{
-						getOffSet = offset;
-						break;
-					}
-					offset = offset + 4;
-				}
+				// the command value (BUILD_CONN..TOGET_TVIP) follows DataHelper's interface token
+				data.enforceInterface("|");
+				Integer recv = data.readInt();
 				CLog.wLog(TAG, "MSG TYPE: INNERMSG  VAL:" + recv);
-				data.setDataPosition( pos.intValue() + offset + 4);
 				String IP = "";
 								
 				switch (recv)

@@ -12,7 +12,7 @@ public class KeysPacket
 	
 	public KeysPacket()
 	{
-		this.head = new NetHeader((short)4, (short)9);
+		this.head = new NetHeader((short)10, (short)9);
 		this.keysArr = new short[this.keynum];
 		this.pos = 0;
 	}

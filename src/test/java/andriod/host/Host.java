@@ -1,0 +1,118 @@
+package andriod.host;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import andriod.service.DataService;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.Supplier;
+
+/**
+ * Host set-up: the part of a phone that Robolectric leaves to its user. It binds DataService for
+ * the app, starts the activities that the app asks for and hands their results back, and runs the
+ * main looper while the app's threads work.
+ */
+public final class Host
+{
+	private Host()
+	{
+	}
+
+	/** Creates DataService and has Robolectric hand its binder to the app's bindService. */
+	public static void bindDataService()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, DataService.class);
+		IBinder binder = Robolectric.buildService(DataService.class, intent).create().get().onBind(intent);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class), binder);
+	}
+
+	/** Starts the app from its launcher intent and, once the splash asks for it, the main screen. */
+	public static <T extends Activity> T startApp()
+	{
+		bindDataService();
+		Application app = RuntimeEnvironment.getApplication();
+		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		return startNext(splash, 10000);
+	}
+
+	/** Starts the activity that the intent names, up to resumed and visible. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent)
+	{
+		try
+		{
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity that the given one asks for within the time given. */
+	public static <T extends Activity> T startNext(Activity from, long millis)
+	{
+		ShadowActivity shadow = shadowOf(from);
+		return start(waitFor(shadow::getNextStartedActivity, millis));
+	}
+
+	/** Hands a finished activity's result back to the one that started it for a result. */
+	public static void returnResult(Activity child, Activity parent)
+	{
+		ShadowActivity result = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), result.getResultCode(), result.getResultIntent());
+	}
+
+	/** Runs the main looper for the given real time. */
+	public static void runFor(long millis)
+	{
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end)
+		{
+			step();
+		}
+	}
+
+	/** Runs the main looper until the supplier gives something other than null or false. */
+	public static <T> T waitFor(Supplier<T> what, long millis)
+	{
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end)
+		{
+			T value = what.get();
+			if (value != null && !Boolean.FALSE.equals(value))
+			{
+				return value;
+			}
+			step();
+		}
+		fail("nothing came within " + millis + " ms");
+		return null;
+	}
+
+	private static void step()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		try
+		{
+			Thread.sleep(10);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+}
