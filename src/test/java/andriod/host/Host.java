@@ -7,15 +7,20 @@ import andriod.service.DataService;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
@@ -76,6 +81,43 @@ public final class Host
 		shadowOf(parent).receiveResult(child.getIntent(), result.getResultCode(), result.getResultIntent());
 	}
 
+	/** Taps the middle of the view, holding it down for the time given. */
+	public static void tap(View view, long holdMillis)
+	{
+		int[] at = middle(view);
+		long down = touch(view, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+		runFor(holdMillis);
+		touch(view, MotionEvent.ACTION_UP, at[0], at[1], down);
+	}
+
+	/** Taps the indicator of the main screen's tab. */
+	public static void showTab(TabActivity main, int tab)
+	{
+		tap(main.getTabHost().getTabWidget().getChildTabViewAt(tab), 50);
+		runFor(50);
+	}
+
+	/** The middle of the view, in the window's coordinates. */
+	public static int[] middle(View view)
+	{
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new int[] { at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2 };
+	}
+
+	/**
+	 * Hands a touch at a point of the window to the window that holds the view, as the screen
+	 * does; a gesture's later events take the down event's time. Returns the event's time.
+	 */
+	public static long touch(View view, int action, float x, float y, long downTime)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(downTime == 0 ? now : downTime, now, action, x, y, 0);
+		view.getRootView().dispatchTouchEvent(event);
+		shadowOf(Looper.getMainLooper()).idle();
+		return now;
+	}
+
 	/** Runs the main looper for the given real time. */
 	public static void runFor(long millis)
 	{
@@ -103,9 +145,10 @@ public final class Host
 		return null;
 	}
 
+	/** Lets 10 ms pass on the app's clock and in real time. */
 	private static void step()
 	{
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		try
 		{
 			Thread.sleep(10);
