@@ -81,20 +81,23 @@ public final class Host
 		shadowOf(parent).receiveResult(child.getIntent(), result.getResultCode(), result.getResultIntent());
 	}
 
-	/** Taps the middle of the view, holding it down for the time given. */
+	/**
+	 * Taps the middle of the view, holding it down for the time given, and lets 200 ms pass: lists
+	 * click when their 125 ms of pressed state are over.
+	 */
 	public static void tap(View view, long holdMillis)
 	{
 		int[] at = middle(view);
 		long down = touch(view, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
 		runFor(holdMillis);
 		touch(view, MotionEvent.ACTION_UP, at[0], at[1], down);
+		runFor(200);
 	}
 
 	/** Taps the indicator of the main screen's tab. */
 	public static void showTab(TabActivity main, int tab)
 	{
 		tap(main.getTabHost().getTabWidget().getChildTabViewAt(tab), 50);
-		runFor(50);
 	}
 
 	/** The middle of the view, in the window's coordinates. */
@@ -118,11 +121,11 @@ public final class Host
 		return now;
 	}
 
-	/** Runs the main looper for the given real time. */
+	/** Runs the main looper until the given time has passed, on the app's clock and in real time. */
 	public static void runFor(long millis)
 	{
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end)
+		for (long clock = 0; clock < millis || System.currentTimeMillis() < end; clock += 10)
 		{
 			step();
 		}
