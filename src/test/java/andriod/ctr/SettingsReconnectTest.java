@@ -1,0 +1,40 @@
+package andriod.ctr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import andriod.host.FakeTv;
+import andriod.host.Host;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsReconnectTest
+{
+	@Test
+	public void aConfirmedAddressIsSavedAndTheAppReconnectsThere() throws Exception
+	{
+		try (FakeTv tv = new FakeTv())
+		{
+			MainCtr main = Host.startApp();
+			Host.waitFor(() -> MainCtr.connTag, 5000);
+			main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H));
+			IPAddressActivity settings = Host.startNext(main, 1000);
+			((EditText) settings.findViewById(R.id.ipaddress_text)).setText("localhost");
+			Host.tap(settings.findViewById(R.id.conn_button), 50);
+			assertTrue(settings.isFinishing());
+			Host.returnResult(settings, main);
+
+			SharedPreferences saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
+			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@重连成功: localhost"), 8000);
+			assertTrue(tv.links.get() >= 2);
+			assertEquals("localhost", saved.getString("IPADDR", ""));
+		}
+	}
+}
