@@ -1,0 +1,37 @@
+package andriod.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import andriod.assist.DataHelper;
+import andriod.ctr.MainCtr;
+import andriod.host.FakeTv;
+import andriod.host.Host;
+import andriod.typedef.MsgDef;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloseConnTest
+{
+	@Test
+	public void closeConnEndsTheLink() throws Exception
+	{
+		try (FakeTv tv = new FakeTv())
+		{
+			MainCtr main = Host.startApp();
+			Host.waitFor(() -> tv.heartbeats.get() >= 1, 5000);
+			MsgDef.MsgInner close = new MsgDef.MsgInner();
+			close.setCloseConn();
+			DataHelper.GetDataHelper().SendDataToService(close);
+			Host.waitFor(() -> main.getSharedPreferences("andriod.tv.PrefsFile", 0).getString("IPSTATE", "")
+				.startsWith("Q_Q CONNECT CLOSE@"), 5000);
+			assertFalse(MainCtr.connTag);
+			int heartbeats = tv.heartbeats.get();
+			Host.runFor(3500);
+			assertEquals(heartbeats, tv.heartbeats.get());
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package andriod.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import andriod.ctr.MainCtr;
+import andriod.ctr.R;
+import andriod.host.FakeTv;
+import andriod.host.Host;
+
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkLossTest
+{
+	@Test
+	public void heartbeatsThenBrokenThenAKeyPressTriesToReconnect() throws Exception
+	{
+		MainCtr main;
+		SharedPreferences saved;
+		try (FakeTv tv = new FakeTv())
+		{
+			main = Host.startApp();
+			saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
+			Host.waitFor(() -> MainCtr.connTag, 5000);
+			Host.waitFor(() -> tv.heartbeats.get() >= 2, 5000);
+		}
+		Host.waitFor(() -> saved.getString("IPSTATE", "").equals("CONNECT BROKEN@连接断开!"), 8000);
+		assertFalse(MainCtr.connTag);
+
+		Host.tap(main.findViewById(R.id.botton1), 50);
+		Host.waitFor(() -> saved.getString("IPSTATE", "").startsWith("CONNECT EXCEPTION@"), 5000);
+
+		try (FakeTv tv = new FakeTv())
+		{
+			Host.tap(main.findViewById(R.id.botton2), 50);
+			assertEquals(2, tv.next(2, 3000).get(8));
+			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@重连成功: 127.0.0.1"), 5000);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package andriod.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import andriod.ctr.MainCtr;
+import andriod.host.FakeTv;
+import andriod.host.Host;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest
+{
+	/** Presses the key and waits for the list of TVs that the search shows. */
+	static AlertDialog search(MainCtr main, int keyCode)
+	{
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		return nextList(before);
+	}
+
+	/** Waits for a list dialog other than the one given. */
+	static AlertDialog nextList(AlertDialog before)
+	{
+		return Host.waitFor(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != before && dialog.isShowing() && dialog.getListView() != null ? dialog : null;
+		}, 5000);
+	}
+
+	@Test
+	public void theSearchListsTheTvThatAnswersAndConnectsToIt() throws Exception
+	{
+		try (FakeTv tv = new FakeTv().answerProbes())
+		{
+			MainCtr main = Host.startApp();
+			Host.waitFor(() -> MainCtr.connTag, 5000);
+			Host.runFor(2000);
+			AlertDialog tvs = search(main, KeyEvent.KEYCODE_R);
+			assertArrayEquals(new CharSequence[] { "127.0.0.1" }, shadowOf(tvs).getItems());
+
+			SharedPreferences saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
+			saved.edit().putString("IPSTATE", "").commit();
+			shadowOf(tvs).clickOnItem(0);
+			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@连接建立: 127.0.0.1"), 8000);
+			assertTrue(tv.links.get() >= 2);
+		}
+	}
+}
