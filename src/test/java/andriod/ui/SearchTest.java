@@ -1,6 +1,6 @@
 package andriod.ui;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,12 @@ import andriod.host.Host;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +50,19 @@ public class SearchTest
 		{
 			MainCtr main = Host.startApp();
 			Host.waitFor(() -> MainCtr.connTag, 5000);
+			// another TV announces itself on port 2001
+			try (DatagramSocket other = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0)))
+			{
+				other.send(new DatagramPacket(new byte[4], 4, new InetSocketAddress("127.0.0.1", 2001)));
+			}
 			Host.runFor(2000);
 			AlertDialog tvs = search(main, KeyEvent.KEYCODE_R);
-			assertArrayEquals(new CharSequence[] { "127.0.0.1" }, shadowOf(tvs).getItems());
+			assertEquals(new HashSet<CharSequence>(Arrays.asList("127.0.0.1", "127.0.0.2")),
+				new HashSet<CharSequence>(Arrays.asList(shadowOf(tvs).getItems())));
 
 			SharedPreferences saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
 			saved.edit().putString("IPSTATE", "").commit();
-			shadowOf(tvs).clickOnItem(0);
+			shadowOf(tvs).clickOnItem(Arrays.asList(shadowOf(tvs).getItems()).indexOf("127.0.0.1"));
 			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@连接建立: 127.0.0.1"), 8000);
 			assertTrue(tv.links.get() >= 2);
 		}
