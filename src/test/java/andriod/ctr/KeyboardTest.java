@@ -60,8 +60,7 @@ public class KeyboardTest
 		try (FakeTv tv = new FakeTv())
 		{
 			this.tv = tv;
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 2);
 			Host.tap(main.findViewById(R.id.boardicon), 50);
 			myKeyboard keyboard = Host.startNext(main, 1000);

@@ -22,8 +22,7 @@ public class SettingsReconnectTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H));
 			IPAddressActivity settings = Host.startNext(main, 1000);
 			((EditText) settings.findViewById(R.id.ipaddress_text)).setText("localhost");

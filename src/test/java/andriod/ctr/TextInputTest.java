@@ -26,8 +26,7 @@ public class TextInputTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			RoboMenu menu = new RoboMenu(main);
 			main.onCreateOptionsMenu(menu);
 			main.onOptionsItemSelected(menu.findItem(5));

@@ -3,6 +3,7 @@ package andriod.host;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import andriod.ctr.MainCtr;
 import andriod.service.DataService;
 
 import android.app.Activity;
@@ -50,6 +51,14 @@ public final class Host
 		Application app = RuntimeEnvironment.getApplication();
 		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		return startNext(splash, 10000);
+	}
+
+	/** Starts the app and waits until the main screen says that it is connected to the TV. */
+	public static MainCtr startConnectedApp()
+	{
+		MainCtr main = startApp();
+		waitFor(() -> MainCtr.connTag, 5000);
+		return main;
 	}
 
 	/** Starts the activity that the intent names, up to resumed and visible. */

@@ -24,9 +24,8 @@ public class LinkLossTest
 		SharedPreferences saved;
 		try (FakeTv tv = new FakeTv())
 		{
-			main = Host.startApp();
+			main = Host.startConnectedApp();
 			saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
-			Host.waitFor(() -> MainCtr.connTag, 5000);
 			Host.waitFor(() -> tv.heartbeats.get() >= 2, 5000);
 		}
 		Host.waitFor(() -> saved.getString("IPSTATE", "").equals("CONNECT BROKEN@连接断开!"), 8000);

@@ -38,8 +38,7 @@ public class DpadTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 1);
 			View pad = main.findViewById(R.id.view2_pannel);
 

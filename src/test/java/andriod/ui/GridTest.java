@@ -23,8 +23,7 @@ public class GridTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 3);
 			GridView grid = (GridView) main.findViewById(R.id.mygrids);
 			assertEquals(CODES.length, grid.getChildCount());

@@ -27,8 +27,7 @@ public class ListTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 4);
 			ListView list = (ListView) main.findViewById(R.id.mylists);
 			assertEquals(3, list.getChildCount());

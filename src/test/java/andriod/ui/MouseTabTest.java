@@ -56,13 +56,12 @@ public class MouseTabTest
 		try (FakeTv tv = new FakeTv())
 		{
 			this.tv = tv;
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 2);
 			View pad = main.findViewById(R.id.tab2);
 			int[] at = Host.middle(pad);
 
-			drag(pad, at[0] - 60, at[1] - 60, 120, 90);
+			drag(pad, at[0] - 30, at[1] - 30, 60, 45);
 			int moves = 0;
 			for (ByteBuffer packet = tv.next(4, 500); packet != null; packet = tv.next(4, 500))
 			{

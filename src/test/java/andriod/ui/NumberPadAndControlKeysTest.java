@@ -33,8 +33,7 @@ public class NumberPadAndControlKeysTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			for (int[] key : KEYS)
 			{
 				if (main.getTabHost().getCurrentTab() != key[0])

@@ -37,8 +37,7 @@ public class RepeatingKeysTest
 	{
 		try (FakeTv tv = new FakeTv())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			Host.showTab(main, 1);
 			for (int[] key : KEYS)
 			{

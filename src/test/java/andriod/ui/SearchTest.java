@@ -48,8 +48,7 @@ public class SearchTest
 	{
 		try (FakeTv tv = new FakeTv().answerProbes())
 		{
-			MainCtr main = Host.startApp();
-			Host.waitFor(() -> MainCtr.connTag, 5000);
+			MainCtr main = Host.startConnectedApp();
 			// another TV announces itself on port 2001
 			try (DatagramSocket other = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0)))
 			{
