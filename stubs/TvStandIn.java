@@ -4,6 +4,7 @@
  * heartbeats and the UDP probes of the TV search (port 2002). It does nothing a TV would do with
  * the keys. Run it with: java stubs/TvStandIn.java
  */
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class TvStandIn {
         String who = link.getRemoteSocketAddress().toString();
         System.out.println("link from " + who);
         try (link; DataInputStream in = new DataInputStream(link.getInputStream());
-             DataOutputStream out = new DataOutputStream(link.getOutputStream())) {
+             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(link.getOutputStream()))) {
             while (true) {
                 short len = in.readShort();
                 short type = in.readShort();

@@ -1,6 +1,7 @@
 package andriod.host;
 
 import java.io.Closeable;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -102,7 +103,7 @@ public class FakeTv implements Closeable
 	private void read(Socket socket) throws IOException
 	{
 		DataInputStream in = new DataInputStream(socket.getInputStream());
-		DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+		DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 		while (true)
 		{
 			byte[] header = new byte[8];
