@@ -7,39 +7,48 @@ import static org.robolectric.Shadows.shadowOf;
 import andriod.host.Host;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest
 {
+	/** Presses the menu key and picks the item with the given id from the menu that shows. */
+	static void pickMenuItem(MainCtr main, int id)
+	{
+		View window = main.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		Menu menu = shadowOf((Activity) main).getOptionsMenu();
+		assertEquals(4, menu.size());
+		menu.performIdentifierAction(id, 0);
+		Host.runFor(50);
+	}
+
 	@Test
 	public void theItemsOpenHelpSearchSettingsAndTheInputPage()
 	{
 		MainCtr main = Host.startApp();
-		Menu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		assertEquals(4, menu.size());
-
-		main.onOptionsItemSelected(menu.getItem(0));
+		pickMenuItem(main, 2);
 		Help help = Host.startNext(main, 1000);
 		assertTrue(((TextView) help.findViewById(R.id.view_info2)).getText().length() > 0);
 		Host.tap(help.findViewById(R.id.page_exit), 50);
 		assertTrue(help.isFinishing());
 
-		main.onOptionsItemSelected(menu.getItem(1));
+		pickMenuItem(main, 3);
 		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 
-		main.onOptionsItemSelected(menu.getItem(2));
+		pickMenuItem(main, 4);
 		assertEquals(IPAddressActivity.class.getName(),
 			shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());
-		main.onOptionsItemSelected(menu.getItem(3));
+		pickMenuItem(main, 5);
 		assertEquals(CInputView.class.getName(),
 			shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());
 	}

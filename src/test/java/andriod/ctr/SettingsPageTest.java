@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -25,13 +26,15 @@ public class SettingsPageTest
 {
 	private static IPAddressActivity openSettings(MainCtr main)
 	{
-		main.OnListViewClickEvent(1);
+		Host.showTab(main, 4);
+		Host.tap(((ListView) main.findViewById(R.id.mylists)).getChildAt(1), 50);
 		return Host.startNext(main, 1000);
 	}
 
-	/** Taps the key 1 and tells whether the phone vibrates for it. */
+	/** Taps the key 1 on the number pad and tells whether the phone vibrates for it. */
 	private static boolean keyVibrates(MainCtr main)
 	{
+		Host.showTab(main, 0);
 		Host.runFor(100);
 		View key = main.findViewById(R.id.botton1);
 		int[] at = Host.middle(key);

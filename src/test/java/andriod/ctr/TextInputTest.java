@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,7 @@ public class TextInputTest
 		try (FakeTv tv = new FakeTv())
 		{
 			MainCtr main = Host.startConnectedApp();
-			RoboMenu menu = new RoboMenu(main);
-			main.onCreateOptionsMenu(menu);
-			main.onOptionsItemSelected(menu.findItem(5));
+			OptionsMenuTest.pickMenuItem(main, 5);
 			CInputView input = Host.startNext(main, 1000);
 			EditText edit = (EditText) input.findViewById(R.id.imfedit);
 
