@@ -96,9 +96,10 @@ public class DataHelper {
 
 			return _reply;
 		} catch (RemoteException e) {
-			e.getStackTrace();
-		} finally {
+			e.printStackTrace();
 			_reply.recycle();
+			_reply = null;
+		} finally {
 			_data.recycle();
 		}
 		return _reply;
@@ -106,6 +107,10 @@ public class DataHelper {
 	
 	public Parcel SendDataToService(int keyVal)
 	{
+		if( IsConnSucc == 0 ){
+			CLog.eLog(LOG_TAG, "SendDataToService: service not start, key not sent!");
+			return null;
+		}
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		
@@ -134,9 +139,10 @@ public class DataHelper {
 		
 			return _reply;
 		} catch (RemoteException e) {
-			e.getStackTrace();
-		} finally {
+			e.printStackTrace();
 			_reply.recycle();
+			_reply = null;
+		} finally {
 			_data.recycle();
 		}
 		
@@ -148,6 +154,10 @@ public class DataHelper {
 	 */
 	public Parcel SendDataToService(String tag,byte[] packet,int len)
 	{
+		if( IsConnSucc == 0 ){
+			CLog.eLog(LOG_TAG, "obj " + tag + " SendDataToService: service not start, not sent!");
+			return null;
+		}
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		
@@ -166,9 +176,10 @@ public class DataHelper {
 		
 			return _reply;
 		} catch (RemoteException e) {
-			e.getStackTrace();
-		} finally {
+			e.printStackTrace();
 			_reply.recycle();
+			_reply = null;
+		} finally {
 			_data.recycle();
 		}
 		
@@ -207,11 +218,12 @@ public class DataHelper {
 				// 当和Service“失去”了连接时执行的回调方法
 				CLog.eLog(LOG_TAG, "onServiceDisconnected");
 				 // After a disconnect the helper reports itself unconnected, so GetDataHelper
-				 // returns null and the first send overload returns null until the next connect.
+				 // returns null and the send overloads return null until the next connect.
 				 myService = null;
 			     IsConnSucc = 0;
 			     if(serviceConnection != null){
 					 activity.unbindService(serviceConnection);
+					 serviceConnection = null;
 				 }
 			     Toast.makeText(activity, "Service Failed.",
 						Toast.LENGTH_SHORT).show();

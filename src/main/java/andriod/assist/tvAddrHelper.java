@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 通过局域网UDP广播收集电视地址
@@ -33,7 +33,7 @@ public class tvAddrHelper {
 	
 	private static int          timeClear  = TIMESCOUNT;
 	
-	private static Map<Long,String> connMap  = new HashMap<Long, String>();
+	private static Map<Long,String> connMap  = new ConcurrentHashMap<Long, String>();
 	
 	public	static String ipList = "";
 	//最近一次收到地址的时间，有效间隔时间
@@ -66,6 +66,10 @@ public class tvAddrHelper {
 		// Only the first start sets staTime, so a later tvStart keeps the previous packet time.
 		if(staTime == 0)
 	    staTime = System.currentTimeMillis();
+		// The threads and their ports are shared by every helper, so a later start keeps the
+		// running ones.
+		if(broadThread != null && broadThread.isAlive())
+			return;
 		
 		broadThread = new listeningBroad();
         broadThread.start();
@@ -205,10 +209,12 @@ public class tvAddrHelper {
 							}
 						}
 					
-						timeClear--;
-						if(timeClear == 0){
-							connMap.clear();
-							timeClear = TIMESCOUNT;
+						synchronized(connMap){
+							timeClear--;
+							if(timeClear == 0){
+								connMap.clear();
+								timeClear = TIMESCOUNT;
+							}
 						}
 						staTime = System.currentTimeMillis();
 					}
@@ -277,10 +283,12 @@ public class tvAddrHelper {
 					// s.
 					SystemClock.sleep(2000);
 					
-					timeClear--;
-					if(timeClear == 0){
-						connMap.clear();
-						timeClear = TIMESCOUNT;
+					synchronized(connMap){
+						timeClear--;
+						if(timeClear == 0){
+							connMap.clear();
+							timeClear = TIMESCOUNT;
+						}
 					}
 					
 					staTime = System.currentTimeMillis();

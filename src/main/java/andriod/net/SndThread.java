@@ -4,14 +4,14 @@ import andriod.util.CLog;
 
 import android.os.SystemClock;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 class SndThread  extends Thread
 {
 	public static int mStat = 0;	
-	public boolean bRun = true;
-	private Queue<TransportData> que = new LinkedList<TransportData>();
+	public volatile boolean bRun = true;
+	private Queue<TransportData> que = new ConcurrentLinkedQueue<TransportData>();
 	private TcpConn conn = null;
 	private static long lastTime = 0;
 	

@@ -115,6 +115,7 @@ class TcpCon
 		catch (Exception e)
 		{
 			CLog.iLog("TcpCon", "create SOCKET failed:"+svr_ip+":"+svr_port);
+			closeConnect();
 			return false;
 		}
 		return true;
@@ -162,7 +163,11 @@ class TcpCon
 			
 			int ret = reader.read(r_buffer);
 			if (ret < 0)
+			{
+				// end of stream: the TV closed the link
 				CLog.iLog("TcpCon", "reader.read() < 0 "+ret);
+				return false;
+			}
 			else
 				CLog.iLog("TcpCon", "reader recv data len :"+ret);
 

@@ -9,9 +9,12 @@ public abstract class TcpConn
 	
 	private SndThread sndThread;
 	
-	public boolean start(String ip, int port)
+	public synchronized boolean start(String ip, int port)
 	{ 
 		CLog.iLog("TcpCon", "start");
+		// a send thread left running after a failed send gives way to the new link
+		if (sndThread != null && sndThread.isAlive())
+			stop();
 		if (SndThread.mStat <1)
 		{
 			if ( !TcpCon.createConnect(ip, port) )

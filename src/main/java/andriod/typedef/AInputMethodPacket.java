@@ -94,7 +94,7 @@ public class AInputMethodPacket
 		System.arraycopy(buf, NetHeader.SizeOf(),
 						 data, 0, len);
 		data[len] = 0;
-		str = new String(data.toString() + ",");
+		str = new String(data, 0, len) + ",";
 		
 		str =str_head + str;
 		return str;

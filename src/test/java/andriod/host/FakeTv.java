@@ -74,6 +74,13 @@ public class FakeTv implements Closeable
 		packets.clear();
 	}
 
+	/** Resets the app's link at once, as a TV does that drops it; new links are still taken. */
+	public void dropLink() throws IOException
+	{
+		link.setSoLinger(true, 0);
+		link.close();
+	}
+
 	/** Takes the TV away: the link and the listening socket close. */
 	@Override
 	public void close() throws IOException

@@ -12,6 +12,7 @@ import andriod.typedef.MsgDef;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloseConnTest
@@ -25,7 +26,9 @@ public class CloseConnTest
 			Host.waitFor(() -> tv.heartbeats.get() >= 1, 5000);
 			MsgDef.MsgInner close = new MsgDef.MsgInner();
 			close.setCloseConn();
-			DataHelper.GetDataHelper().SendDataToService(close);
+			// the reply is the caller's to recycle
+			ShadowLog.setWtfIsFatal(true);
+			DataHelper.GetDataHelper().SendDataToService(close).recycle();
 			Host.waitFor(() -> main.getSharedPreferences("andriod.tv.PrefsFile", 0).getString("IPSTATE", "")
 				.startsWith("Q_Q CONNECT CLOSE@"), 5000);
 			assertFalse(MainCtr.connTag);

@@ -16,7 +16,10 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,13 @@ public class SearchTest
 			shadowOf(tvs).clickOnItem(Arrays.asList(shadowOf(tvs).getItems()).indexOf("127.0.0.1"));
 			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@连接建立: 127.0.0.1"), 8000);
 			assertTrue(tv.links.get() >= 2);
+
+			// the app started again in this process binds a new service, which shares the search
+			List<Throwable> died = new CopyOnWriteArrayList<Throwable>();
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+			Host.bindDataService();
+			Host.runFor(1500);
+			assertEquals(Collections.emptyList(), died);
 		}
 	}
 }
