@@ -213,7 +213,8 @@ public class MainCtr extends TabActivity
     	IntentFilter filter = new IntentFilter();
  	      
     	filter.addAction("andriod.tv.network.ack");
-    	registerReceiver(receiver, filter);
+    	// only senders signed as this app, such as DataService, reach the receiver
+    	registerReceiver(receiver, filter, "andriod.tv.permission.NETWORK_ACK", null);
     }
     
     private boolean initActionAttr()
@@ -266,7 +267,7 @@ public class MainCtr extends TabActivity
     
     private void initVibrator()
     {
-    	vibrator_state = true;
+    	vibrator_state = getSharedPreferences("andriod.tv.PrefsFile", 0).getBoolean("VIBRATORSTATE", true);
     	vibrator =(Vibrator) getSystemService(Context.VIBRATOR_SERVICE); 
     }
     // ---------------------------- logic for initialize end ----------------------//

@@ -634,6 +634,7 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 			Keyboard.Key cap = LatinKeyboard.keyMap.get(KEY_CAP);
 			if(cap == null)
 			{
+				curPressKey = -65535;
 				return;
 			}
 			cap.on = mCapsLock;

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class welcome3c extends Activity 
 {
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
     protected final int _splashTime = 5678;
     protected TextView LinkText;
     protected TextView LinkText1;
@@ -56,7 +56,14 @@ public class welcome3c extends Activity
                         	// Each 100 ms sleep counts as 360, so the loop runs 16 times (16 × 360
                         	// = 5760 ≥ 5678), about 1.6 seconds.
                         	waited += 360;
-                        	RocketAnimation.start();
+                        	// the animation runs on the UI thread, as views do
+                        	runOnUiThread(new Runnable()
+                        	{
+                        		public void run()
+                        		{
+                        			RocketAnimation.start();
+                        		}
+                        	});
                        }
                     }
                 } 
@@ -67,11 +74,14 @@ public class welcome3c extends Activity
                 finally 
                 {
                     // Runs after a normal end, a touch or an interrupt: this activity finishes and
-                    // MainCtr is started.
-                    finish();           
-                    Intent intent = new Intent();   
-                    intent.setClass(welcome3c.this,MainCtr.class);   
-                    startActivity(intent); 
+                    // MainCtr is started, unless the user has already left with back.
+                    if(!isFinishing())
+                    {
+                        finish();           
+                        Intent intent = new Intent();   
+                        intent.setClass(welcome3c.this,MainCtr.class);   
+                        startActivity(intent); 
+                    }
                     interrupt(); 
                 }
             }

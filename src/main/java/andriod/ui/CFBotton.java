@@ -43,10 +43,10 @@ class CFBotton extends Button
 
 	 @Override  
 	    public boolean onTouchEvent(MotionEvent event) {  
-	         super.onTouchEvent(event);  
 	         CLog.dLog(LOG_TAG, "onTouchEvent");
 
-	         return gestureDetector.onTouchEvent(event);  
+	         // dispatchTouchEvent has handed the event to the gesture detector already
+	         return super.onTouchEvent(event);  
 	    }  
 	
 	@Override

@@ -93,10 +93,15 @@ public class CListView implements TabHost.TabContentFactory, GestureDetector.OnG
 	}
 
 	/**
-	 * Reads mygridview, so UpdateView must have run first or this throws NullPointerException.
+	 * The tab host takes the list for its own, so a list that UpdateView has not built or has put
+	 * in tab4 is replaced by a new one.
 	 */
 	public View addCustomView(String id)
 	{
+		if (mygridview == null || mygridview.getParent() != null)
+		{
+			mygridview = new ListView(MainTabUI.BelongToActivity);
+		}
 		CLog.iLog(LOG_TAG, mygridview.toString());
 
 		mylist = new ArrayList<GridInfo>();

@@ -50,7 +50,7 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
  	
  	private static byte[] buffer = new byte[MouseEvent.SizeOf()]; //缓存
  	
- 	private boolean longPressState = false;
+ 	private volatile boolean longPressState = false;
  	
 	private CMoveCalcHelper movecalchelper = new CMoveCalcHelper();
  	
@@ -121,16 +121,15 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
 			tag = false;
 			CLog.vLog(LOG_TAG, "get width height: " + w + " "+ h);
 		}
-		this.getGlobalVisibleRect(rt_image, pt);
+		boolean visible = this.getGlobalVisibleRect(rt_image, pt);
 		CLog.vLog(LOG_TAG, "getRec: " + rt_image.left 
 				+ " " + rt_image.top 
 				+ " " + rt_image.right 
 				+ " " + rt_image.bottom);
 		CLog.vLog(LOG_TAG, "getPoint: " + pt.x + " " + pt.y);
-		// The triangles are rebuilt only when the offset is nonzero on both axes. Otherwise the
-		// previous triangles stay in place, and before the first rebuild they are empty Trangle
-		// objects.
-		if(pt.x != 0 && pt.y != 0)
+		// The triangles are rebuilt only while the view is visible. Otherwise the previous
+		// triangles stay in place, and before the first rebuild they are empty Trangle objects.
+		if(visible)
 		{
 			// The diagonals split the view into four triangles that meet at the centre. For
 			// example, an offset of (100,200) with w=80 and h=60 gives a centre of (140,230) and a
@@ -150,8 +149,8 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
 			rightdown.y = (int)(pt.y + h * 1.0f);
 			rt_left = new Trangle(leftup, leftdown, center);
 			rt_right = new Trangle(center, rightup, rightdown);
-			rt_down = new Trangle(leftup, rightup, center);
-			rt_up = new Trangle(center, leftdown, rightdown);
+			rt_down = new Trangle(center, leftdown, rightdown);
+			rt_up = new Trangle(leftup, rightup, center);
 			return rt_image;
 		}
 		else
@@ -267,10 +266,10 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
 		if(pressRt != null)
 		{
 			invalidate();//重画图像
-			toSendKeyVal(KeyVal);
-			// This is set after the thread starts. The loop reads it on each pass, and it stays
+			// This is set before the thread starts. The loop reads it on each pass, and it stays
 			// true until an up, a cancel, or a move out of the triangle clears it.
 			longPressState = true;
+			toSendKeyVal(KeyVal);
 		}
     }
     

@@ -85,7 +85,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	private Point pos = new Point();
 
 	private Integer id = -1;
-	private boolean longPressState = false;
+	private volatile boolean longPressState = false;
 	// 状态转移线 -1--初始，0--按下，1--移动，2--滑动，3--弹起已发送
 	private int stateShowPress = -1;
 	
@@ -183,10 +183,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 
 			CLog.vLog(LOG_TAG, "get width height: " + w + " " + h);
 		}
-		getGlobalVisibleRect(rt_image, pt); // 返回当前视图在屏幕上的显示区域
+		boolean visible = getGlobalVisibleRect(rt_image, pt); // 返回当前视图在屏幕上的显示区域
 
-		// If either coordinate is 0, the zones keep their previous values.
-		if (pt.x != 0 && pt.y != 0) {
+		// If the view is not visible, the zones keep their previous values.
+		if (visible) {
 
 			// 图像分为上下左右中5个区域: x 0.25 到 0.75 * w 是垂直的区域
 			// y 0.25 到 0.75 * h 是水平的区域
@@ -420,8 +420,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 		if (pressRt != null) {
 			// 开启上下左右的长按响应
 			invalidate();
-			toSendKeyVal(KeyVal);
+			// The repeats stand for the click, so the release sends none.
+			stateShowPress = 3;
 			longPressState = true;
+			toSendKeyVal(KeyVal);
 		}
 		return true;
 	}
@@ -536,6 +538,12 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	@Override
 	public boolean onSingleTapUp(MotionEvent arg0) {
 		CLog.vLog(LOG_TAG, "onSingleTapUp");
+		// A tap released before the show-press delay has not marked its zone yet, so the release
+		// above sent nothing: mark it now and send.
+		if (stateShowPress == -1) {
+			onShowPress(arg0);
+			returnRawState(arg0);
+		}
 
 		return true;
 

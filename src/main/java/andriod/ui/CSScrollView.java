@@ -59,9 +59,10 @@ class CSScrollView extends ScrollView implements View.OnTouchListener {
 
 	@Override
 	public boolean arrowScroll(int direction) {
+		boolean scrolled = super.arrowScroll(direction);
 		CLog.eLog(LOG_TAG,
-				String.valueOf(super.arrowScroll(direction)) + " 123456");
-		return super.arrowScroll(direction);
+				String.valueOf(scrolled) + " 123456");
+		return scrolled;
 	}
 
 	@Override

@@ -166,8 +166,8 @@ public static class CombKeys {
     	}
     	
     	/**
-    	 * Returns true once the key occupies a slot. It returns false only when all five slots
-    	 * hold other keys.
+    	 * Returns true once the key occupies a slot. A key already held is released instead, and
+    	 * false comes back then or when all five slots hold other keys.
     	 */
     	public boolean setkey(int key) {
     		Keyboard.Key tempkey = null;
@@ -175,7 +175,8 @@ public static class CombKeys {
     		
     		int i = 0;
     		while(i < 5) {
-    			if(curcombkey[i] == LatinKeyboardView.END_TAG) {
+    			// a key held in a later slot is released there, not added again
+    			if(curcombkey[i] == LatinKeyboardView.END_TAG && read().indexOf("|" + key + "|") < 0) {
     				curcombkey[i] = key;
     				curnum ++;
     				tempkey = keyMap.get(curcombkey[i]);
@@ -188,12 +189,12 @@ public static class CombKeys {
     			else if(curcombkey[i] == key) {
     				curcombkey[i] = LatinKeyboardView.END_TAG;
     				curnum --;
-    				tempkey = keyMap.get(curcombkey[i]);
+    				tempkey = keyMap.get(key);
     				if(tempkey != null) {
     					tempkey.on = false;
     				}
-    				// the cleared slot is examined again
-    				continue;
+    				// a held key is released
+    				break;
     			}
     			i++;
     		}

@@ -170,7 +170,8 @@ public class MAP_DFBKEY {
 	        value = start.value - uint;
 	    }
 	    DFBInputDeviceKeyIdentifier() {
-	    	++value;
+	    	// one more than the identifier before it, as DIKI_UNKNOWN is index 0
+	    	value = DFB_KEY( DIKT_IDENTIFIER, ordinal() );
 	    }
 
 	};

@@ -78,6 +78,16 @@ public class KeyboardTest
 			assertEquals(66, comb.getShort(8));
 			assertEquals("shift + b", ShadowToast.getTextOfLatestToast());
 
+			// a key pressed again lets go of it, also after an earlier slot was let go
+			press(myKeyboard.KEY_COMB);
+			for (char key : "xyxyz".toCharArray())
+			{
+				press(key);
+			}
+			press(myKeyboard.KEY_COMB);
+			assertEquals(90, tv.next(9, 3000).getShort(8));
+			assertEquals("z", ShadowToast.getTextOfLatestToast());
+
 			press(myKeyboard.KEY_SWITCH_VIEW);
 			press(10122);
 			assertEquals(47, tv.next(2, 3000).get(8));

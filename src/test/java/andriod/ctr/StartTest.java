@@ -1,6 +1,7 @@
 package andriod.ctr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import andriod.host.Host;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,5 +60,16 @@ public class StartTest
 		Intent next = Host.waitFor(shadowOf(splash)::getNextStartedActivity, 5000);
 		assertTrue(System.currentTimeMillis() - start < 1000);
 		assertEquals(MainCtr.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringTheSplashLeavesTheApp()
+	{
+		welcome3c splash = Host.start(launcher());
+		splash.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
+		Host.runFor(2500);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -52,6 +52,11 @@ public class DpadTest
 				assertNull(tv.next(2, 200));
 			}
 
+			// a quick tap, released before the pad shows its press
+			press(pad, 0.5f, 0.5f, 30);
+			assertEquals(47, tv.next(2, 2000).get(8));
+			assertNull(tv.next(2, 200));
+
 			int[] at = Host.middle(pad);
 			long down = Host.touch(pad, MotionEvent.ACTION_DOWN, at[0] - 40, at[1], 0);
 			Host.runFor(20);

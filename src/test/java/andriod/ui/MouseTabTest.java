@@ -90,7 +90,21 @@ public class MouseTabTest
 			ByteBuffer scroll = tv.next(4, 2000);
 			assertEquals(9, scroll.get(8));
 			assertEquals(4, scroll.getShort(13));
+			Host.runFor(300);
 			tv.clear();
+
+			// a long press on the strip's upper end scrolls up until it is let go
+			long down = Host.touch(strip, MotionEvent.ACTION_DOWN, mid[0], mid[1] - 30, 0);
+			Host.runFor(1000);
+			Host.touch(strip, MotionEvent.ACTION_UP, mid[0], mid[1] - 30, down);
+			int ups = 0;
+			for (ByteBuffer packet = tv.next(4, 500); packet != null; packet = tv.next(4, 500))
+			{
+				assertEquals(9, packet.get(8));
+				assertEquals(-4, packet.getShort(13));
+				ups++;
+			}
+			assertTrue(ups > 0);
 
 			Host.tap(main.findViewById(R.id.boardicon), 50);
 			assertEquals(myKeyboard.class.getName(), shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());

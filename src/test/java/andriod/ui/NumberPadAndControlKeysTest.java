@@ -2,11 +2,15 @@ package andriod.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import andriod.ctr.MainCtr;
 import andriod.ctr.R;
 import andriod.host.FakeTv;
 import andriod.host.Host;
+
+import android.view.KeyEvent;
+import android.view.View;
 
 import java.nio.ByteBuffer;
 
@@ -45,6 +49,13 @@ public class NumberPadAndControlKeysTest
 				assertNotNull("no packet for code " + key[2], packet);
 				assertEquals(key[2], packet.get(8));
 			}
+
+			// an arrow key moves the control panel's focus one row down
+			main.findViewById(R.id.view2_jingyin).requestFocus();
+			View window = main.getWindow().getDecorView();
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			assertTrue(main.findViewById(R.id.view2_red).isFocused());
 		}
 	}
 }
