@@ -9,7 +9,6 @@ import andriod.host.Host;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,9 +22,7 @@ public class OptionsMenuTest
 	/** Presses the menu key and picks the item with the given id from the menu that shows. */
 	static void pickMenuItem(MainCtr main, int id)
 	{
-		View window = main.getWindow().getDecorView();
-		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		Host.pressKey(main, KeyEvent.KEYCODE_MENU);
 		Menu menu = shadowOf((Activity) main).getOptionsMenu();
 		assertEquals(4, menu.size());
 		menu.performIdentifierAction(id, 0);

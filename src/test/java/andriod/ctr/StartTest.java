@@ -66,8 +66,7 @@ public class StartTest
 	public void backDuringTheSplashLeavesTheApp()
 	{
 		welcome3c splash = Host.start(launcher());
-		splash.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		splash.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Host.pressKey(splash, KeyEvent.KEYCODE_BACK);
 		assertTrue(splash.isFinishing());
 		Host.runFor(2500);
 		assertNull(shadowOf(splash).getNextStartedActivity());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -101,6 +102,14 @@ public final class Host
 		runFor(holdMillis);
 		touch(view, MotionEvent.ACTION_UP, at[0], at[1], down);
 		runFor(200);
+	}
+
+	/** Presses and lets go of a key on the activity's window. */
+	public static void pressKey(Activity activity, int keyCode)
+	{
+		View window = activity.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
 	/** Taps the indicator of the main screen's tab. */

@@ -10,7 +10,6 @@ import andriod.host.FakeTv;
 import andriod.host.Host;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import java.nio.ByteBuffer;
 
@@ -52,9 +51,7 @@ public class NumberPadAndControlKeysTest
 
 			// an arrow key moves the control panel's focus one row down
 			main.findViewById(R.id.view2_jingyin).requestFocus();
-			View window = main.getWindow().getDecorView();
-			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			Host.pressKey(main, KeyEvent.KEYCODE_DPAD_DOWN);
 			assertTrue(main.findViewById(R.id.view2_red).isFocused());
 		}
 	}
