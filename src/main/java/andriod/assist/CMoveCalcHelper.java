@@ -1,5 +1,6 @@
 package andriod.assist;
 
+import andriod.typedef.ConstDef;
 import andriod.typedef.MouseEvent;
 import andriod.typedef.Protocol;
 import andriod.util.CLog;
@@ -158,9 +159,9 @@ public class CMoveCalcHelper {
 					
 					MouseEvent t = new MouseEvent();
 					t.head.seri_number = nowSecond;
-					// Deltas are divided by 2.1415925 and truncated to short. For example, 21.4 px
+					// Deltas are divided by MOUSE_FIT_NUMBER (2.1415925) and truncated to short. For example, 21.4 px
 					// gives 9.99, which is sent as 9.
-					t.SetData((byte)1, (short)(velocityX/2.1415925f), (short)(velocityY/2.1415925f), (short)(0));
+					t.SetData((byte)1, (short)(velocityX/ConstDef.MOUSE_FIT_NUMBER), (short)(velocityY/ConstDef.MOUSE_FIT_NUMBER), (short)0);
 					t.Format(DataToService);
 					
 					CLog.eLog(LOG_TAG, "Calc result DataToService: " + Protocol.Printf(DataToService));

@@ -8,6 +8,7 @@ import andriod.util.CLog;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -69,11 +70,11 @@ public class DataHelper {
 		Parcel _data = null;
 		Parcel _reply = null;
 		
-		// Before connection, nothing is sent and null is returned. Setting tag 10001 makes
+		// Before connection, nothing is sent and null is returned. Setting tag BUILD_CONN makes
 		// onServiceConnected call activity.ToServiceConnTv once the bind completes.
 		if( IsConnSucc == 0 ){
 			CLog.eLog(LOG_TAG, "SendDataToService: service not start let start wait serivce!");
-			ThingNeedToDoTag = 10001;
+			ThingNeedToDoTag = MsgDef.MsgInner.BUILD_CONN;
 			return _reply;
 		}
 		
@@ -194,7 +195,7 @@ public class DataHelper {
 			IsNeedInit = !init();
 			CLog.eLog(LOG_TAG, "IsNeedInit " + IsNeedInit);
 		}
-		boolean state = activity.bindService(serviceIntent, serviceConnection, activity.BIND_AUTO_CREATE);
+		boolean state = activity.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		if (!state) {
 			CLog.eLog(LOG_TAG, "activity bindService call state " + IsNeedInit);
 		}
@@ -236,7 +237,7 @@ public class DataHelper {
 				IsConnSucc = 1;
 				myService = ((DataService.MyBinder) service).getService();
 				// 可以调用myService中提供了的方法
-				if(ThingNeedToDoTag == 10001 )
+				if(ThingNeedToDoTag == MsgDef.MsgInner.BUILD_CONN )
 					activity.ToServiceConnTv();
 			}
 

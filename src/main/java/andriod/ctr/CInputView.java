@@ -3,6 +3,7 @@ package andriod.ctr;
 import andriod.assist.DataHelper;
 import andriod.typedef.AInputMethodPacket;
 import andriod.typedef.ATVRemotePacket;
+import andriod.typedef.KKTVCODE;
 import andriod.typedef.Protocol;
 import andriod.util.CLog;
 
@@ -73,7 +74,7 @@ public class CInputView extends Activity{
 						// Each arrow button and the delete button sends its own fixed one-byte
 						// code through the same steps: format, terminate, send.
 						ATVRemotePacket packet = new ATVRemotePacket();
-			    		packet.SetData((byte) 45);
+			    		packet.SetData((byte) KKTVCODE.left);
 				    	packet.Format(buffer);
 				    	buffer[ATVRemotePacket.SizeOf()] = 0 ;
 						dataHandle.SendDataToService(LOG_TAG, buffer, ATVRemotePacket.SizeOf());
@@ -82,7 +83,7 @@ public class CInputView extends Activity{
 				case R.id.downbt:
 					{
 						ATVRemotePacket packet = new ATVRemotePacket();
-			    		packet.SetData((byte) 44);
+			    		packet.SetData((byte) KKTVCODE.down);
 				    	packet.Format(buffer);
 				    	buffer[ATVRemotePacket.SizeOf()] = 0 ;
 						dataHandle.SendDataToService(LOG_TAG, buffer, ATVRemotePacket.SizeOf());
@@ -91,7 +92,7 @@ public class CInputView extends Activity{
 				case R.id.upbt:
 					{
 						ATVRemotePacket packet = new ATVRemotePacket();
-			    		packet.SetData((byte) 43);
+			    		packet.SetData((byte) KKTVCODE.up);
 				    	packet.Format(buffer);
 				    	buffer[ATVRemotePacket.SizeOf()] = 0 ;
 						dataHandle.SendDataToService(LOG_TAG, buffer, ATVRemotePacket.SizeOf());
@@ -100,7 +101,7 @@ public class CInputView extends Activity{
 				case R.id.rightbt:
 					{
 						ATVRemotePacket packet = new ATVRemotePacket();
-			    		packet.SetData((byte) 46);
+			    		packet.SetData((byte) KKTVCODE.right);
 				    	packet.Format(buffer);
 				    	buffer[ATVRemotePacket.SizeOf()] = 0 ;
 						dataHandle.SendDataToService(LOG_TAG, buffer, ATVRemotePacket.SizeOf());
@@ -109,7 +110,7 @@ public class CInputView extends Activity{
 				case R.id.delebt:
 					{
 						ATVRemotePacket packet = new ATVRemotePacket();
-			    		packet.SetData((byte) 14);
+			    		packet.SetData((byte) KKTVCODE.huikan);
 				    	packet.Format(buffer);
 				    	buffer[ATVRemotePacket.SizeOf()] = 0 ;
 						dataHandle.SendDataToService(LOG_TAG, buffer, ATVRemotePacket.SizeOf());

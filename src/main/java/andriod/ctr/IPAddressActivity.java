@@ -1,5 +1,6 @@
 package andriod.ctr;
 
+import andriod.typedef.ConstDef;
 import andriod.util.CLog;
 
 import android.app.Activity;
@@ -80,12 +81,11 @@ public class IPAddressActivity extends Activity {
     	super.onCreate(savedInstanceState);
     	
 		SharedPreferences settings;
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences("andriod.tv.PrefsFile", 0);
+		settings = getSharedPreferences(ConstDef.PREFS_NAME, MODE_PRIVATE);
 		settings.getBoolean("silentMode",false);
 		
 		// The default has no success marker, so a first run takes the not-connected branch.
-		String ip = settings.getString("IPSTATE", "127.0.0.1");
+		String ip = settings.getString(ConstDef.PREFS_STATE, ConstDef.TEST_IPADDR);
 		CLog.vLog(LOG_TAG, "IPAddressActivity is "+ip);
 		String info1,info2;
 		if(ip.indexOf("CONNECT SUCCESS")>=0){

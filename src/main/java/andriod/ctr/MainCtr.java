@@ -2,6 +2,7 @@ package andriod.ctr;
 
 import andriod.assist.DataHelper;
 import andriod.assist.PageChangeCtl;
+import andriod.typedef.ConstDef;
 import andriod.typedef.MouseEvent;
 import andriod.typedef.MsgDef;
 import andriod.typedef.Protocol;
@@ -160,7 +161,7 @@ public class MainCtr extends TabActivity
     private String  ToReadIPData ()
     {
     	CLog.vLog(LOG_TAG,"ToReadIPData");
-    	String ip =dbRead ("IPADDR");
+    	String ip =dbRead (ConstDef.PREFS_ADDR);
   	
     	return ip; 
     }
@@ -169,7 +170,7 @@ public class MainCtr extends TabActivity
     {
     	Log.v(LOG_TAG,"ToStoreIPData");
     	
-    	dbStore("IPADDR",ip);
+    	dbStore(ConstDef.PREFS_ADDR,ip);
     	Log.v(LOG_TAG,"ToStoreIPData success "+ip);
     }
     
@@ -177,16 +178,16 @@ public class MainCtr extends TabActivity
     {
     	CLog.vLog(LOG_TAG,"ToStoreIPState");
     	
-    	dbStore("IPSTATE",state);
+    	dbStore(ConstDef.PREFS_STATE,state);
     }  
 
 	private String  dbRead (String key)
  	{
  		// Restore preferences
-     	SharedPreferences settings = getSharedPreferences("andriod.tv.PrefsFile", 0);
+     	SharedPreferences settings = getSharedPreferences(ConstDef.PREFS_NAME, MODE_PRIVATE);
      	settings.getBoolean("silentMode", false);
      		
-     	String ip =settings.getString(key, "127.0.0.1");
+     	String ip =settings.getString(key, ConstDef.TEST_IPADDR);
      	
      	CLog.vLog(LOG_TAG,"ToReadIPData success "+ip);
      	return ip; 
@@ -195,7 +196,7 @@ public class MainCtr extends TabActivity
  	private void  dbStore (String key, String val)
  	{
  		// Write preferences
-     	SharedPreferences settings = getSharedPreferences("andriod.tv.PrefsFile", 0);
+     	SharedPreferences settings = getSharedPreferences(ConstDef.PREFS_NAME, MODE_PRIVATE);
         	SharedPreferences.Editor editor = settings.edit();
         	editor.putBoolean("silentMode", true);
      
@@ -267,7 +268,7 @@ public class MainCtr extends TabActivity
     
     private void initVibrator()
     {
-    	vibrator_state = getSharedPreferences("andriod.tv.PrefsFile", 0).getBoolean("VIBRATORSTATE", true);
+    	vibrator_state = getSharedPreferences(ConstDef.PREFS_NAME, MODE_PRIVATE).getBoolean("VIBRATORSTATE", true);
     	vibrator =(Vibrator) getSystemService(Context.VIBRATOR_SERVICE); 
     }
     // ---------------------------- logic for initialize end ----------------------//
@@ -287,7 +288,7 @@ public class MainCtr extends TabActivity
     		 	Intent intent = new Intent(this, IPAddressActivity.class);
     		 	intent.putExtra("IP_Address", "");
    		 	
-    		 	startActivityForResult(intent, 1);
+    		 	startActivityForResult(intent, ConstDef.REQUEST_CODE);
     	  }
     		  break;
     	  case 2:
@@ -349,7 +350,7 @@ public class MainCtr extends TabActivity
 		    	 Intent intent = new Intent(MainCtr.this, IPAddressActivity.class);
 		    	 intent.putExtra("IP_Address", "");
       		 	
-		    	 startActivityForResult(intent, 1);
+		    	 startActivityForResult(intent, ConstDef.REQUEST_CODE);
 		     }
 		  }
 	  });
@@ -407,16 +408,16 @@ public class MainCtr extends TabActivity
   {
   super.onCreateOptionsMenu(menu);
 
-  menu.add(0, 2, 0, R.string.menu_help)
+  menu.add(0, ConstDef.MENU_HELP, 0, R.string.menu_help)
       .setIcon(R.drawable.help1)
       .setAlphabeticShortcut('H');
-  menu.add(0, 3, 0, R.string.menu_search)
+  menu.add(0, ConstDef.MENU_SEARCH, 0, R.string.menu_search)
   .setIcon(R.drawable.search1)
   .setAlphabeticShortcut('s');
-  menu.add(0, 4, 0, R.string.menu_settings)
+  menu.add(0, ConstDef.MENU_SETTINGS, 0, R.string.menu_settings)
   .setIcon(R.drawable.setting1)
   .setAlphabeticShortcut('S');
-  menu.add(0, 5, 0, R.string.menu_inputmethod)
+  menu.add(0, ConstDef.MENU_INPUTMETHOD, 0, R.string.menu_inputmethod)
   .setIcon(R.drawable.inputmethod1)
   .setAlphabeticShortcut('S');
   return true;
@@ -426,7 +427,7 @@ public class MainCtr extends TabActivity
 {
   switch (item.getItemId()) 
   {
-    case 2: 
+    case ConstDef.MENU_HELP: 
     {
     	Log.v(LOG_TAG,"MENU_HELP");
     	
@@ -436,7 +437,7 @@ public class MainCtr extends TabActivity
 
         return true;
       }
-      case 3: 
+      case ConstDef.MENU_SEARCH: 
       {
       	Log.v(LOG_TAG,"MENU_SEARCH");
       
@@ -446,7 +447,7 @@ public class MainCtr extends TabActivity
     
     
 
-    case 4: 
+    case ConstDef.MENU_SETTINGS: 
     {
     	Log.v(LOG_TAG,"MENU_SETTINGS");
     	
@@ -454,12 +455,12 @@ public class MainCtr extends TabActivity
     	
        	intent.putExtra("IP_Address", "");
        	
-       	startActivityForResult(intent, 1);
+       	startActivityForResult(intent, ConstDef.REQUEST_CODE);
       
        	return true;
     }
     
-    case 5: 
+    case ConstDef.MENU_INPUTMETHOD: 
     {
     	Log.v(LOG_TAG,"MENU_INPUTMETHOD");
     	
@@ -492,7 +493,7 @@ public class MainCtr extends TabActivity
       	{	
       		Intent intent = new Intent(this, IPAddressActivity.class);
       		intent.putExtra("IP_Address", "");
-      		startActivityForResult(intent, 1);
+      		startActivityForResult(intent, ConstDef.REQUEST_CODE);
       	}
       		break; 
       	case KeyEvent.KEYCODE_R: 
@@ -534,9 +535,9 @@ public class MainCtr extends TabActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-      if (requestCode == 1) 
+      if (requestCode == ConstDef.REQUEST_CODE) 
       {
-          if (resultCode == 1) 
+          if (resultCode == RESULT_FIRST_USER) 
           {    	
     			CharSequence  ip_address = data.getCharSequenceExtra("IP_Address");
     			
@@ -560,7 +561,7 @@ public class MainCtr extends TabActivity
     			}
     			
 				// Save settings to the preferences
-				SharedPreferences settings = getSharedPreferences("andriod.tv.PrefsFile", 0);
+				SharedPreferences settings = getSharedPreferences(ConstDef.PREFS_NAME, MODE_PRIVATE);
 				
 				SharedPreferences.Editor editor = settings.edit();
 				
@@ -580,7 +581,7 @@ public class MainCtr extends TabActivity
 	  {
 		  CLog.dLog(LOG_TAG,"UpdateReceiver onReceive");
 
-	      recvInfo = intent.getStringExtra("Ack");
+	      recvInfo = intent.getStringExtra(ConstDef.BROADCAST_ACK);
 	      CLog.dLog(LOG_TAG,"recvInfo: "+recvInfo);
 	      
 	      if (recvInfo.indexOf("CONNECT")>=0)

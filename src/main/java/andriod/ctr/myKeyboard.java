@@ -2,6 +2,7 @@ package andriod.ctr;
 
 import andriod.assist.DataHelper;
 import andriod.typedef.AKeyPacket;
+import andriod.typedef.KKTVCODE;
 import andriod.typedef.KeysPacket;
 import andriod.typedef.Protocol;
 import andriod.ui.CMouseCtl;
@@ -437,10 +438,10 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 		{
 			// These two codes skip packet building and send a single value to the service.
 			if (primaryCode == 10122)
-				dataHandle.SendDataToService(47);
+				dataHandle.SendDataToService(KKTVCODE.ok);
 			
 			else 
-				dataHandle.SendDataToService(48);
+				dataHandle.SendDataToService(KKTVCODE.fanhui);
 		}
 		else if (primaryCode != KEY_COMB && !mCombLock) 
 		{

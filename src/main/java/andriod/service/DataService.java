@@ -2,6 +2,8 @@ package andriod.service;
 
 import andriod.assist.tvAddrHelper;
 import andriod.net.TcpConn;
+import andriod.typedef.ConstDef;
+import andriod.typedef.MsgDef;
 import andriod.typedef.Protocol;
 import andriod.util.CLog;
 import andriod.util.MAP_DFBKEY;
@@ -20,8 +22,8 @@ public class DataService extends Service {
 	private static final String TAG = "DataService"; 
 	private static final int DESCRIPTOR_LEN = 8;
 	private static final int CURDATABUFF = 128;
-	private static final Integer OUTERMSG = new Integer(20001);
-	private static final Integer INNERMSG = new Integer(20002);
+	private static final Integer OUTERMSG = 20001;
+	private static final Integer INNERMSG = 20002;
 	private static byte[] gDataBuff = new byte[CURDATABUFF];
 	public  static MAP_UNICODETOKEY gBoardKeyMap = null;
 	public static MAP_DFBKEY gMap_DfbKey = null;
@@ -41,7 +43,7 @@ public class DataService extends Service {
 			{				
 				try 
 				{
-					if( tag == 10002 )//CLOSE_CONN
+					if( tag == MsgDef.MsgInner.CLOSE_CONN )
 					{
 						// TCP stop
 						CLog.wLog(TAG, "DoNetWorking CLOSE_CONN");
@@ -52,7 +54,7 @@ public class DataService extends Service {
 							sendBroadMsg("Q_Q CONNECT CLOSE@连接关闭: " + ipAddr);
 						}
 					}
-					else if( tag == 10003 )//REBUILD_CONN
+					else if( tag == MsgDef.MsgInner.REBUILD_CONN )
 					{
 						// rebuild connect to IP
 						CLog.wLog(TAG, "DoNetWorking REBUILD_CONN");
@@ -72,7 +74,7 @@ public class DataService extends Service {
 							sendBroadMsg("Q_Q CONNECT FAILED@重连失败: " + ipAddr);
 						}
 					}
-					else if( tag == 10001 )//BUILD_CONN
+					else if( tag == MsgDef.MsgInner.BUILD_CONN )
 					{
 						// connect to IP
 						CLog.wLog(TAG, "DoNetWorking BUILD_CONN");
@@ -118,7 +120,7 @@ public class DataService extends Service {
 	{
 		CLog.wLog(TAG, "sendBroadMsg");	
 		Intent intent = new Intent("andriod.tv.network.ack"); //action  
-        intent.putExtra("Ack", msg);  
+        intent.putExtra(ConstDef.BROADCAST_ACK, msg);  
 		sendBroadcast(intent);
 	}
 	
@@ -259,35 +261,35 @@ public class DataService extends Service {
 								
 				switch (recv)
 				{
-					case 10001://BUILD_CONN
+					case MsgDef.MsgInner.BUILD_CONN:
 					{
 						CLog.wLog(TAG, "INNERMSG VAL IS BUILD_CONN");
 						IP = data.readString().trim(); 
 						CLog.wLog(TAG, "BUILD_CONN ip: " + IP);
-						DoNetWorking(IP, 10001);
+						DoNetWorking(IP, MsgDef.MsgInner.BUILD_CONN);
 						break;
 					}
-					case 10002://CLOSE_CONN
+					case MsgDef.MsgInner.CLOSE_CONN:
 					{
-						DoNetWorking(IP, 10002);
+						DoNetWorking(IP, MsgDef.MsgInner.CLOSE_CONN);
 						break;
 					}
-					case 10003://REBUILD_CONN
+					case MsgDef.MsgInner.REBUILD_CONN:
 					{
 						CLog.wLog(TAG, "REBUILD_CONN.....");						
 						IP = data.readString().trim(); 
 						CLog.wLog(TAG, "REBUILD_CONN ip: " + IP);
-						DoNetWorking(IP, 10003);
+						DoNetWorking(IP, MsgDef.MsgInner.REBUILD_CONN);
 						break;	
 					}
-					case 10004://EXIT_SERVICE
+					case MsgDef.MsgInner.EXIT_SERVICE:
 					{
 						CLog.wLog(TAG, "EXIT_SERVICE..........!");
 						connIP = "";
 						System.exit(0);
 						break;
 					}
-					case 10005://TOGET_TVIP
+					case MsgDef.MsgInner.TOGET_TVIP:
 					{	
 						CLog.wLog(TAG, "TOGET_TVIP..........!");
 						myScan.getTvIpAddrList();

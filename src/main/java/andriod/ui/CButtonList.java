@@ -2,6 +2,7 @@ package andriod.ui;
 
 import andriod.ctr.MainCtr;
 import andriod.ctr.R;
+import andriod.typedef.KKTVCODE;
 import andriod.util.CLog;
 
 import android.util.Log;
@@ -88,16 +89,16 @@ public class CButtonList
 				switch (buttonid)
 				{
 				case R.id.view2_jiemoshang:
-					ParentObj.ToSendData(17);
+					ParentObj.ToSendData(KKTVCODE.jiemoadd);
 					break;
 				case R.id.view2_yinliangshang:
-					ParentObj.ToSendData(19);
+					ParentObj.ToSendData(KKTVCODE.yinliangadd);
 					break;
 				case R.id.view2_jiemoxia:
-					ParentObj.ToSendData(16);
+					ParentObj.ToSendData(KKTVCODE.jiemosub);
 					break;
 				case R.id.view2_yinliangxia:
-					ParentObj.ToSendData(18);
+					ParentObj.ToSendData(KKTVCODE.yinliangsub);
 					break;
 				default:
 					break;
@@ -246,22 +247,22 @@ public class CButtonList
 					ParentObj.ToSendData(9);
 					break;
 				case R.id.bottonxinxi:
-					ParentObj.ToSendData(10);
+					ParentObj.ToSendData(KKTVCODE.xinxi);
 					break;
 				case R.id.botton0:
 					ParentObj.ToSendData(0);
 					break;
 				case R.id.bottonhuikan:
-					ParentObj.ToSendData(14);
+					ParentObj.ToSendData(KKTVCODE.huikan);
 					break;
 				case R.id.bottonliebiao:
-					ParentObj.ToSendData(42);
+					ParentObj.ToSendData(KKTVCODE.liebiao);
 					break;
 				case R.id.bottonqingren:
-					ParentObj.ToSendData(47);
+					ParentObj.ToSendData(KKTVCODE.ok);
 					break;
 				case R.id.bottonxiai:
-					ParentObj.ToSendData(37);
+					ParentObj.ToSendData(KKTVCODE.xiai);
 					break;
 				default:
 					break;
@@ -279,31 +280,31 @@ public class CButtonList
 				switch (buttonid)
 				{
 				case R.id.view2_jingyin:
-					ParentObj.ToSendData(20);
+					ParentObj.ToSendData(KKTVCODE.jinyin);
 					break;
 				case R.id.view2_shangyiye:
-					ParentObj.ToSendData(39);
+					ParentObj.ToSendData(KKTVCODE.pageup);
 					break;
 				case R.id.view2_xiayiye:
-					ParentObj.ToSendData(36);
+					ParentObj.ToSendData(KKTVCODE.pagedown);
 					break;
 				case R.id.view2_caidan:
-					ParentObj.ToSendData(21);
+					ParentObj.ToSendData(KKTVCODE.caidan);
 					break;
 				case R.id.view2_fanhui:
-					ParentObj.ToSendData(48);
+					ParentObj.ToSendData(KKTVCODE.fanhui);
 					break;
 				case R.id.view2_red:
-					ParentObj.ToSendData(26);
+					ParentObj.ToSendData(KKTVCODE.red);
 					break;
 				case R.id.view2_blue:
-					ParentObj.ToSendData(31);
+					ParentObj.ToSendData(KKTVCODE.blue);
 					break;
 				case R.id.view2_yellow:
-					ParentObj.ToSendData(12);
+					ParentObj.ToSendData(KKTVCODE.yellow);
 					break;
 				case R.id.view2_green:
-					ParentObj.ToSendData(22);
+					ParentObj.ToSendData(KKTVCODE.green);
 					break;
 				default:
 					break;

@@ -1,6 +1,7 @@
 package andriod.ui;
 
 import andriod.ctr.R;
+import andriod.typedef.ConstDef;
 import andriod.util.CLog;
 
 import android.view.GestureDetector;
@@ -127,14 +128,14 @@ public class CListView implements TabHost.TabContentFactory, GestureDetector.OnG
 		// Only horizontal travel counts: more than 16 px and a speed above 16 px/s. For example,
 		// down at x=300 and up at x=250 gives 300-250=50 > 16, so the view goes to tab 0. The
 		// reverse direction goes to tab 3, and anything shorter is ignored.
-		if (e1.getRawX() - e2.getRawX() > 16
-				&& Math.abs(velocityX) > 16)
+		if (e1.getRawX() - e2.getRawX() > ConstDef.FLING_MIN_DISTANCE
+				&& Math.abs(velocityX) > ConstDef.FLING_MIN_VELOCITY)
 		{
 			MainTabUI.MyTabHost.setCurrentTab(0);
 			return true;
 		}
-		else if (e2.getRawX() - e1.getRawX() > 16
-				&& Math.abs(velocityX) > 16)
+		else if (e2.getRawX() - e1.getRawX() > ConstDef.FLING_MIN_DISTANCE
+				&& Math.abs(velocityX) > ConstDef.FLING_MIN_VELOCITY)
 		{
 			MainTabUI.MyTabHost.setCurrentTab(3);
 			return true;

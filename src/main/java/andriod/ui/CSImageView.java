@@ -2,6 +2,7 @@ package andriod.ui;
 
 import andriod.assist.CMoveCalcHelper;
 import andriod.ctr.R;
+import andriod.typedef.KKTVCODE;
 import andriod.typedef.MouseEvent;
 import andriod.util.CLog;
 import andriod.util.CTools;
@@ -337,10 +338,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 			// 这是上下的滑动
 			if (arg0.getRawY() < arg1.getRawY()) {
 				CLog.iLog(LOG_TAG, "onFling  Y.....down");
-				MainTabUI.BelongToActivity.ToSendData(44);
+				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.down);
 			} else {
 				CLog.iLog(LOG_TAG, "onFling  Y.....up");
-				MainTabUI.BelongToActivity.ToSendData(43);
+				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.up);
 			}
 
 		} else {
@@ -349,10 +350,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 
 			if (arg0.getRawX() < arg1.getRawX()) {
 				CLog.iLog(LOG_TAG, "onFling  X.....right");
-				MainTabUI.BelongToActivity.ToSendData(46);
+				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.right);
 			} else {
 				CLog.iLog(LOG_TAG, "onFling  X.....left");
-				MainTabUI.BelongToActivity.ToSendData(45);
+				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.left);
 			}
 		}
 
@@ -390,23 +391,23 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_left");
 
 			pressRt = rt_left;
-			KeyVal = 45;
+			KeyVal = KKTVCODE.left;
 			setImageBitmap(mIconLeft);
 		} else if (CTools.IsInRect(x, y, rt_right)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_right");
 			
 			pressRt = rt_right;
-			KeyVal = 46;
+			KeyVal = KKTVCODE.right;
 			setImageBitmap(mIconRight);
 		} else if (CTools.IsInRect(x, y, rt_down)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_down");
 			pressRt = rt_down;
-			KeyVal = 44;
+			KeyVal = KKTVCODE.down;
 			setImageBitmap(mIconDown);
 		} else if (CTools.IsInRect(x, y, rt_up)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_up");
 			pressRt = rt_up;
-			KeyVal = 43;
+			KeyVal = KKTVCODE.up;
 			setImageBitmap(mIconUp);
 
 		} else if (CTools.IsInRect(x, y, rt_center)) {
@@ -570,25 +571,25 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_left");
 
 			pressRt = rt_left;
-			KeyVal = 45;
+			KeyVal = KKTVCODE.left;
 		} else if (CTools.IsInRect(x, y, rt_right)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_right");
 			
 			pressRt = rt_right;
-			KeyVal = 46;
+			KeyVal = KKTVCODE.right;
 		} else if (CTools.IsInRect(x, y, rt_down)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_down");
 			pressRt = rt_down;
-			KeyVal = 44;
+			KeyVal = KKTVCODE.down;
 		} else if (CTools.IsInRect(x, y, rt_up)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_up");
 			pressRt = rt_up;
-			KeyVal = 43;
+			KeyVal = KKTVCODE.up;
 
 		} else if (CTools.IsInRect(x, y, rt_center)) {
 			CLog.vLog(LOG_TAG, "you press tab " + id + " rt_center");
 			pressRt = rt_center;
-			KeyVal=47;
+			KeyVal=KKTVCODE.ok;
 
 		}
 		

@@ -1,6 +1,8 @@
 package andriod.ui;
 
 import andriod.ctr.R;
+import andriod.typedef.ConstDef;
+import andriod.typedef.KKTVCODE;
 import andriod.util.CLog;
 import andriod.util.CTools;
 
@@ -202,43 +204,43 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 				// list without reordering these cases sends the wrong value for the tapped icon.
 				switch(arg2) {
 				case 0:
-					MainTabUI.BelongToActivity.ToSendData(65);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.anquanweishi);
 					break;
 				case 1:
-					MainTabUI.BelongToActivity.ToSendData(57);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.yingyunshangdian);
 					break;
 				case 2:
-					MainTabUI.BelongToActivity.ToSendData(66);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.selunjishu);
 					break;
 				case 3:
-					MainTabUI.BelongToActivity.ToSendData(64);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.shixuntongbu);
 					break;
 				case 4:
-					MainTabUI.BelongToActivity.ToSendData(28);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.xinhaoxianzhe);
 					break;
 				case 5:
-					MainTabUI.BelongToActivity.ToSendData(23);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.banyinxianzhe);
 					break;
 				case 6:
-					MainTabUI.BelongToActivity.ToSendData(42);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.liebiao);
 					break;
 				case 7:
-					MainTabUI.BelongToActivity.ToSendData(29);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.tuxiangmoshi);
 					break;
 				case 8:
-					MainTabUI.BelongToActivity.ToSendData(25);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.tuxiangjingzhi);
 					break;
 				case 9:
-					MainTabUI.BelongToActivity.ToSendData(13);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.shengyinmoshi);
 					break;
 				case 10:
-					MainTabUI.BelongToActivity.ToSendData(30);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.pingxianmoshi);
 					break;
 				case 11:
-					MainTabUI.BelongToActivity.ToSendData(21);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.caidan);
 					break;
 				case 12:
-					MainTabUI.BelongToActivity.ToSendData(54);
+					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.d3);
 					break;
 				case 13:
 					CTools.quitEXE(MainTabUI.BelongToActivity);
@@ -270,11 +272,11 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 		// A fling needs more than 16 pixels of horizontal travel and a horizontal speed above 16.
 		// For example, from x=200 to x=150 is 50 pixels leftward, which selects tab 4. Vertical
 		// travel is ignored.
-		if ((e1.getX() - e2.getX())>16 && (Math.abs(velocityX)>16)) {
+		if ((e1.getX() - e2.getX())>ConstDef.FLING_MIN_DISTANCE && (Math.abs(velocityX)>ConstDef.FLING_MIN_VELOCITY)) {
 			// 屏幕从右往左滑动
 			MainTabUI.MyTabHost.setCurrentTab(4);
 			return true;
-		}else if ((e2.getX() - e1.getX())>16 && (Math.abs(velocityX))>16) {
+		}else if ((e2.getX() - e1.getX())>ConstDef.FLING_MIN_DISTANCE && (Math.abs(velocityX))>ConstDef.FLING_MIN_VELOCITY) {
 			// 屏幕从左往右滑动
 			MainTabUI.MyTabHost.setCurrentTab(2);
 			return true;
