@@ -142,7 +142,7 @@ public class tvAddrHelper {
 	    
 	    private DatagramPacket r_packet;
 	    
-	    private boolean 	   bFristOpt = true;
+	    private boolean 	   bFirstOpt = true;
 		
 		/**
 		 * Probes are sent from local port 2003 to the limited broadcast address on port 2002, or to
@@ -183,10 +183,10 @@ public class tvAddrHelper {
 			while(flag){
 				try {
 					// send a broadcast
-					if(bFristOpt){
+					if(bFirstOpt){
 						icount++;
 						if(icount>=18){
-							bFristOpt = false;
+							bFirstOpt = false;
 						}
 						SystemClock.sleep(1000);
 					}else

@@ -76,7 +76,7 @@ public class MainCtr extends TabActivity
         
         initActionAttr();
         ToCreateMainUI();     
-        ToStartSerives ();
+        ToStartServices ();
         ToRegisterReceiver();
         ToServiceConnTv();
         CLog.vLog(LOG_TAG,"Starting App --> onCreate");
@@ -99,23 +99,23 @@ public class MainCtr extends TabActivity
     	buttonList = new CButtonList(this);
     }
     
-    private void  ToStartSerives ()
+    private void  ToStartServices ()
     {
-    	CLog.vLog(LOG_TAG,"ToStartSerives");
+    	CLog.vLog(LOG_TAG,"ToStartServices");
         dataHandle  = new DataHelper(this);
     }
     
     public void  ToServiceConnTv ()
     {
     	String  ip = ToReadIPData ();
-    	CLog.vLog(LOG_TAG,"ToSericeConnTv get ini IP: "+ip);
+    	CLog.vLog(LOG_TAG,"ToServiceConnTv get ini IP: "+ip);
       
-    	ToBulidTcpConn (ip);
+    	ToBuildTcpConn (ip);
     }
     
-    private void ToBulidTcpConn (String IP)
+    private void ToBuildTcpConn (String IP)
     {
-    	CLog.vLog(LOG_TAG,"ToBulidTcpConn ip:"+IP);
+    	CLog.vLog(LOG_TAG,"ToBuildTcpConn ip:"+IP);
     	MsgDef.MsgInner  msg = new MsgDef.MsgInner ();
     	msg.setConnType();
     	msg.SetData(IP);
@@ -335,7 +335,7 @@ public class MainCtr extends TabActivity
 		     
 		     if (items[item].toString ().indexOf(".")>0)
 		     {   	 
-		    	 ToBulidTcpConn (items[item].toString ());
+		    	 ToBuildTcpConn (items[item].toString ());
 		     }
 		     else if (items[item].toString ().indexOf("<R>")>=0)
 		     {

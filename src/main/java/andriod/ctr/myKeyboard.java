@@ -305,7 +305,7 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 			if (comb != null) 
 			{
 				comb.on = mCombLock;
-				CombSet.onkey_stickyAtrr();
+				CombSet.onkey_stickyAttr();
 				mInputView.invalidateAllKeys();//keyboard invalite all keys
 			}
 		}
@@ -445,7 +445,7 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 		}
 		else if (primaryCode != KEY_COMB && !mCombLock) 
 		{
-			int sendVal = broadDealVal(primaryCode);
+			int sendVal = boardDealVal(primaryCode);
 			AKeyPacket t = new AKeyPacket();//send the value which is the keycode value between the microcode and the PC key code
 			t.SetData((short)sendVal, (short)0);
 			t.Format(buffer);
@@ -459,9 +459,9 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 		}
 	}
 	
-	private int broadDealVal(int keyCode)
+	private int boardDealVal(int keyCode)
 	{
-		CLog.vLog(LOG_TAG, "broadDealVal get initVal : " + keyCode);
+		CLog.vLog(LOG_TAG, "boardDealVal get initVal : " + keyCode);
 		int initVal = -10000;
 		
 		if (keyCode >= 0) //不显示非法按键
@@ -485,7 +485,7 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 				}
 			}	
 			
-			CLog.vLog(LOG_TAG, "broadDealVal get val : " + initVal);
+			CLog.vLog(LOG_TAG, "boardDealVal get val : " + initVal);
 		}
 		
 		return initVal;

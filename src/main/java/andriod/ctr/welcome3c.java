@@ -38,12 +38,12 @@ public class welcome3c extends Activity
         rocketImage.setBackgroundResource(R.anim.jiazai);
         RocketAnimation = (AnimationDrawable) rocketImage.getBackground();
         
-        Thread splashTread = new Thread()
+        Thread splashThread = new Thread()
         {
             @Override
             public void run() 
             {
-            	CLog.vLog("welcome3c", "splashTread is run...");
+            	CLog.vLog("welcome3c", "splashThread is run...");
                 try 
                 {
                     int waited = 0;
@@ -86,7 +86,7 @@ public class welcome3c extends Activity
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
     /** Touch screen immediately dismisses the startup activity and RocketAnimation. **/
     @Override

@@ -37,7 +37,7 @@ public class DataService extends Service {
 	private void DoNetWorking(final String ipAddr , final int tag)
 	{
 		CLog.wLog(TAG, "DoNetWorking......");		
-		Thread ConnTread = new Thread() 
+		Thread connThread = new Thread() 
 		{
 			public void run() 
 			{				
@@ -105,7 +105,7 @@ public class DataService extends Service {
 				}
 			}
 		};
-		ConnTread.start();
+		connThread.start();
 	}
 	
 	@Override

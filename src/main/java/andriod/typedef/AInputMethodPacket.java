@@ -3,20 +3,20 @@ package andriod.typedef;
 import andriod.util.CLog;
 
 /**
- * Packet type 9: an 8-byte header followed by up to lengh payload bytes. lengh is the count in
+ * Packet type 9: an 8-byte header followed by up to length payload bytes. length is the count in
  * use; byteArr.length is the capacity.
  */
 public class AInputMethodPacket 
 {
 	public NetHeader head = null;
 	public byte[] byteArr = null;
-	public int lengh = 2048;
+	public int length = 2048;
 	
 	public AInputMethodPacket()
 	{
 		// The header length starts at the full 2048 capacity until SetData trims it.
 		this.head = new NetHeader((short)2048, (short)9);
-		this.byteArr = new byte[this.lengh];
+		this.byteArr = new byte[this.length];
 	}
 	
 	public AInputMethodPacket(int _length)
@@ -24,7 +24,7 @@ public class AInputMethodPacket
 		// The (short) cast wraps for lengths above 32767.
 		this.head = new NetHeader((short)_length, (short)9);
 		this.byteArr = new byte[_length];
-		this.lengh = _length;
+		this.length = _length;
 	}
 	
 	public void SetData(byte[] _src)
@@ -34,14 +34,14 @@ public class AInputMethodPacket
 		if ( _src.length < this.byteArr.length )
 		{
 			System.arraycopy(_src, 0, this.byteArr, 0, _src.length);
-			this.lengh = _src.length;
+			this.length = _src.length;
 		}
 		else
 		{
 			System.arraycopy(_src, 0, this.byteArr, 0, this.byteArr.length);
-			this.lengh = this.byteArr.length;
+			this.length = this.byteArr.length;
 		}
-		this.head.data_len = (short)this.lengh;
+		this.head.data_len = (short)this.length;
 	}
 	
 	public void SetData(String _src)
@@ -62,26 +62,26 @@ public class AInputMethodPacket
 		if ( dst.length < this.byteArr.length )
 		{
 			System.arraycopy(dst, 0, this.byteArr, 0, dst.length);
-			this.lengh = dst.length;
+			this.length = dst.length;
 		}
 		else
 		{
 			System.arraycopy(dst, 0, this.byteArr, 0, this.byteArr.length);
-			this.lengh = this.byteArr.length;
+			this.length = this.byteArr.length;
 		}
-		this.head.data_len = (short)this.lengh;
+		this.head.data_len = (short)this.length;
 	}
 	
 	public void Format(byte[] buf)
 	{
 		this.head.Format(buf, 0);
-		// buf must hold NetHeader.SizeOf() + lengh bytes, e.g. 8 + 5 = 13 for a 5-byte payload.
-		System.arraycopy(this.byteArr, 0, buf, NetHeader.SizeOf(), this.lengh);
+		// buf must hold NetHeader.SizeOf() + length bytes, e.g. 8 + 5 = 13 for a 5-byte payload.
+		System.arraycopy(this.byteArr, 0, buf, NetHeader.SizeOf(), this.length);
 	}
 	
 	public int SizeOf()
 	{
-		return NetHeader.SizeOf() + this.lengh;
+		return NetHeader.SizeOf() + this.length;
 	}
 	
 	public static String Printf(byte[] buf)

@@ -44,7 +44,7 @@ public class MsgDef
 		{
 			order = CLOSE_CONN;
 		}
-		public void setExitSerivce()
+		public void setExitService()
 		{
 			order = EXIT_SERVICE;
 		}

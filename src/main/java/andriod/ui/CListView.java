@@ -26,7 +26,7 @@ public class CListView implements TabHost.TabContentFactory, GestureDetector.OnG
 	private GestureDetector		detector	= null;
 	private LinearLayout		layout		= null;
 
-	private ListView			mygridview	= null;
+	private ListView			mylistview	= null;
 	private List<GridInfo>		mylist		= null;
 	private ListAdapter			myadapter	= null;
 
@@ -57,24 +57,24 @@ public class CListView implements TabHost.TabContentFactory, GestureDetector.OnG
 		// Inflated without a parent. The root's own layout params are therefore replaced by the
 		// FILL_PARENT params given to addView below.
 		LinearLayout tab4 = (LinearLayout) ParentObj.InflaterHelper.inflate(R.layout.mylist, null);
-		mygridview = (ListView) tab4.findViewById(R.id.mylists);
-		CLog.iLog(LOG_TAG, mygridview.toString());
+		mylistview = (ListView) tab4.findViewById(R.id.mylists);
+		CLog.iLog(LOG_TAG, mylistview.toString());
 		mylist = new ArrayList<GridInfo>();
 		mylist.add(new GridInfo("\t网络搜索", R.drawable.search));
 		mylist.add(new GridInfo("\t软件设置", R.drawable.setting));
 		mylist.add(new GridInfo("\t帮助版权", R.drawable.help));
 
-		myadapter = new ListAdapter(mygridview.getContext());
+		myadapter = new ListAdapter(mylistview.getContext());
 		
 		// The list is assigned before setAdapter so the first layout pass already sees the three
 		// items.
 		myadapter.mylist = mylist;
-		mygridview.setAdapter(myadapter);
+		mylistview.setAdapter(myadapter);
 		
 		CLog.iLog(LOG_TAG, "1213");
 
-		mygridview.setOnTouchListener(this);
-		mygridview.setOnItemClickListener(mLeftListOnItemClick);
+		mylistview.setOnTouchListener(this);
+		mylistview.setOnItemClickListener(mLeftListOnItemClick);
 	
 		layout.addView(tab4, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
@@ -99,25 +99,25 @@ public class CListView implements TabHost.TabContentFactory, GestureDetector.OnG
 	 */
 	public View addCustomView(String id)
 	{
-		if (mygridview == null || mygridview.getParent() != null)
+		if (mylistview == null || mylistview.getParent() != null)
 		{
-			mygridview = new ListView(MainTabUI.BelongToActivity);
+			mylistview = new ListView(MainTabUI.BelongToActivity);
 		}
-		CLog.iLog(LOG_TAG, mygridview.toString());
+		CLog.iLog(LOG_TAG, mylistview.toString());
 
 		mylist = new ArrayList<GridInfo>();
 		mylist.add(new GridInfo("\t搜索 IP", R.drawable.search));
 		mylist.add(new GridInfo("\t设置", R.drawable.setting));
 		mylist.add(new GridInfo("\t帮助", R.drawable.help));
 
-		myadapter = new ListAdapter(mygridview.getContext());
+		myadapter = new ListAdapter(mylistview.getContext());
 		myadapter.mylist = mylist;
-		mygridview.setAdapter(myadapter);
-		mygridview.setOnTouchListener(this);
+		mylistview.setAdapter(myadapter);
+		mylistview.setOnTouchListener(this);
 
 		detector = new GestureDetector(this);
-		CLog.iLog(LOG_TAG, "addCustomView " + mygridview);
-		return mygridview;
+		CLog.iLog(LOG_TAG, "addCustomView " + mylistview);
+		return mylistview;
 	}
 
 	@Override

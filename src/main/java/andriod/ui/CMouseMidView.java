@@ -278,7 +278,7 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
     	CLog.vLog(LOG_TAG, "toSendKeyVal ");
 		// Each long press starts a new thread. It repeats the action every 200 ms for as long as
 		// longPressState is true.
-		Thread splashTread = new Thread()
+		Thread repeatThread = new Thread()
 		{
 			@Override
 			public void run()
@@ -319,7 +319,7 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
 				}
 			}
 		};
-		splashTread.start();
+		repeatThread.start();
 	}
     
     private boolean onDealPos(int x, int y, Trangle rt)

@@ -225,7 +225,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Zones must be current before any hit test below.
 		getRectMyArea();
 
@@ -308,7 +308,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * MotionEvent)
 	 */
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent event) {
 		CLog.vLog(LOG_TAG, "onDown");
 
 		return true;
@@ -321,10 +321,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * MotionEvent, android.view.MotionEvent, float, float)
 	 */
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		CLog.vLog(LOG_TAG, "onFling");
-		if (arg0 == null || arg1 == null)
+		if (e1 == null || e2 == null)
 			return false;
 		// A fling that follows a move moves the state from 1 to 2.
 		if(stateShowPress==1)
@@ -333,10 +333,10 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 		}
 		// Ties count as vertical. The direction is taken from the start and end raw positions, not
 		// from the velocity sign.
-		if (Math.abs(arg2) <= Math.abs(arg3)) {
+		if (Math.abs(velocityX) <= Math.abs(velocityY)) {
 			CLog.iLog(LOG_TAG, "onFling  Y.....");
 			// 这是上下的滑动
-			if (arg0.getRawY() < arg1.getRawY()) {
+			if (e1.getRawY() < e2.getRawY()) {
 				CLog.iLog(LOG_TAG, "onFling  Y.....down");
 				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.down);
 			} else {
@@ -348,7 +348,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 			CLog.iLog(LOG_TAG, "onFling  X.....");
 			// 这是左右滑动
 
-			if (arg0.getRawX() < arg1.getRawX()) {
+			if (e1.getRawX() < e2.getRawX()) {
 				CLog.iLog(LOG_TAG, "onFling  X.....right");
 				MainTabUI.BelongToActivity.ToSendData(KKTVCODE.right);
 			} else {
@@ -435,7 +435,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 */
 	private void toSendKeyVal(final int KeyVal) {
 		CLog.vLog(LOG_TAG, "toSendKeyVal ");
-		Thread splashTread = new Thread() {
+		Thread repeatThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -455,7 +455,7 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 			}
 		};
 
-		splashTread.start();
+		repeatThread.start();
 	}
 
 	/**
@@ -479,8 +479,8 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * MotionEvent, android.view.MotionEvent, float, float)
 	 */
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		CLog.vLog(LOG_TAG, "onScroll");
 
 		// 这个事件是没有意义的
@@ -495,9 +495,9 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * .MotionEvent)
 	 */
 	@Override
-	public void onShowPress(MotionEvent arg0) {
-		int x = (int) arg0.getRawX();
-		int y = (int) arg0.getRawY();
+	public void onShowPress(MotionEvent event) {
+		int x = (int) event.getRawX();
+		int y = (int) event.getRawY();
 		CLog.vLog(LOG_TAG, "onShowPress: " + x + " " + y + " "
 				+ rt_center.toString() + " " + this.toString());
 
@@ -537,13 +537,13 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * .MotionEvent)
 	 */
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		CLog.vLog(LOG_TAG, "onSingleTapUp");
 		// A tap released before the show-press delay has not marked its zone yet, so the release
 		// above sent nothing: mark it now and send.
 		if (stateShowPress == -1) {
-			onShowPress(arg0);
-			returnRawState(arg0);
+			onShowPress(event);
+			returnRawState(event);
 		}
 
 		return true;
@@ -560,11 +560,11 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	 * Returns the key of the zone under the release point, or -1 if it differs from the zone
 	 * recorded in onShowPress. The local pressRt hides the field and leaves it unchanged.
 	 */
-	private int getClickVal(MotionEvent arg0) {
+	private int getClickVal(MotionEvent event) {
 		CLog.vLog(LOG_TAG, "getClickVal");
 
-		int x = (int) arg0.getRawX();
-		int y = (int) arg0.getRawY();
+		int x = (int) event.getRawX();
+		int y = (int) event.getRawY();
 		int KeyVal=0;
 		Rect pressRt = null;
 		if (CTools.IsInRect(x, y, rt_left)) {

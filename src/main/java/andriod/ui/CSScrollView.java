@@ -66,7 +66,7 @@ class CSScrollView extends ScrollView implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 
 		CLog.vLog(LOG_TAG, "onTouch 11111 " + event.getAction());
 		try {
@@ -89,14 +89,14 @@ class CSScrollView extends ScrollView implements View.OnTouchListener {
 							(int) event.getY(),
 							curChoiceImageView.getRectMyArea())) {
 				CLog.vLog(LOG_TAG, "CSImageView.curChoiceImageView obj is pressed!!");
-				curChoiceImageView.onTouch(arg0, event);
+				curChoiceImageView.onTouch(view, event);
 				return true;
 			} else {
 				detector = MainCtr.CurDetector;
 			}
 		} else if (MainTabUI.MyTabHost.getCurrentTab() == 0) {
 			// Tab 0 hands the event and the return value to MainTabUI.mv.
-			return MainTabUI.mv.onTouch(arg0, event);
+			return MainTabUI.mv.onTouch(view, event);
 		}
 
 		if (null == detector)

@@ -78,7 +78,7 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 		GridInfo temp = null;
 		
 		// Builds the seven-item start grid in the activity's own view. No item click listener is
-		// attached here; only UpdateView wires clicks, through bulidGridListen.
+		// attached here; only UpdateView wires clicks, through buildGridListen.
 		mygridview = (GridView) MainTabUI.BelongToActivity.findViewById(R.id.grid);
 		CLog.iLog(LOG_TAG,mygridview.toString());
 		
@@ -181,7 +181,7 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 		
 		// Must run after mygridview is reassigned above, because the listener attaches to whatever
 		// grid the field holds at that moment.
-		bulidGridListen();
+		buildGridListen();
 		
 		// Clearing first keeps repeated calls from stacking several grids in the tab.
 		layout.removeAllViews();
@@ -191,18 +191,18 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 		CLog.iLog(LOG_TAG,"1212");
 	}
 	
-	public void bulidGridListen() {
-		CLog.iLog(LOG_TAG,"bulidGridListen");
+	public void buildGridListen() {
+		CLog.iLog(LOG_TAG,"buildGridListen");
 		mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				Log.e(LOG_TAG, "onItemClick " + arg2);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Log.e(LOG_TAG, "onItemClick " + position);
 				
 				// The position is the index into mylist as built in UpdateView. Reordering that
 				// list without reordering these cases sends the wrong value for the tapped icon.
-				switch(arg2) {
+				switch(position) {
 				case 0:
 					MainTabUI.BelongToActivity.ToSendData(KKTVCODE.anquanweishi);
 					break;

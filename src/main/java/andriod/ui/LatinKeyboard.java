@@ -154,7 +154,7 @@ public static class CombKeys {
     		keycode4 = LatinKeyboardView.END_TAG;
     		keycode5 = LatinKeyboardView.END_TAG;
     		
-    		offkey_stickyAtrr();
+    		offkey_stickyAttr();
     		
     		curcombkey[0] = LatinKeyboardView.END_TAG;
     		curcombkey[1] = LatinKeyboardView.END_TAG;
@@ -202,7 +202,7 @@ public static class CombKeys {
     		return result;
     	}
     	
-    	public void onkey_stickyAtrr(){
+    	public void onkey_stickyAttr(){
     		Keyboard.Key tempkey = null;
     		
     		for(int i = 0; i < 5; i++) {
@@ -215,12 +215,12 @@ public static class CombKeys {
     		}
     	}
     	
-    	public void offkey_stickyAtrr() {
+    	public void offkey_stickyAttr() {
     		Keyboard.Key tempkey = null;
     		
     		for(int i = 0; i < 5; i++) {
     			if(curcombkey[i] != LatinKeyboardView.END_TAG) {
-    				Log.v(LOG_TAG, "offkey_stickyAtrr " + curcombkey[i]);
+    				Log.v(LOG_TAG, "offkey_stickyAttr " + curcombkey[i]);
     				tempkey = keyMap.get(curcombkey[i]);
     				if(tempkey != null) {
 						tempkey.on = false;
@@ -255,7 +255,7 @@ public static class CombKeys {
     		if(curnum < 0) {
     			curnum = 0;
     		}
-    		offkey_stickyAtrr();    		
+    		offkey_stickyAttr();    		
     		start_tag = false;
     	}
     }

@@ -26,7 +26,7 @@ public class LatinKeyboardView extends KeyboardView {
     
 	public static boolean combTag = false;
 	public static int combKey = 0;
-    protected static boolean mutiPress_tag = false;
+    protected static boolean multiPress_tag = false;
     
     public LatinKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -117,7 +117,7 @@ public class LatinKeyboardView extends KeyboardView {
     	
     	public void start() {
     		
-    		offkey_stickyAtrr();
+    		offkey_stickyAttr();
     		
     		curcombkey[0] = END_TAG;
     		curcombkey[1] = END_TAG;
@@ -154,7 +154,7 @@ public class LatinKeyboardView extends KeyboardView {
     		return result;
     	}
     	
-    	public void onkey_stickyAtrr(){
+    	public void onkey_stickyAttr(){
     		Keyboard.Key tempkey = null;
     		
     		for(int i = 0; i < 5; i++) {
@@ -164,12 +164,12 @@ public class LatinKeyboardView extends KeyboardView {
     		}
     	}
     	
-    	public void offkey_stickyAtrr() {
+    	public void offkey_stickyAttr() {
     		Keyboard.Key tempkey = null;
     		
     		for(int i = 0; i < 5; i++) {
     			if(curcombkey[i] != END_TAG) {
-    				Log.v(LOG_TAG, "offkey_stickyAtrr " + curcombkey[i]);
+    				Log.v(LOG_TAG, "offkey_stickyAttr " + curcombkey[i]);
     				tempkey = LatinKeyboard.keyMap.get(curcombkey[i]);
     				curcombkey[i] = END_TAG;
     			}
@@ -195,7 +195,7 @@ public class LatinKeyboardView extends KeyboardView {
     		if(curnum < 0) {
     			curnum = 0;
     		}
-    		offkey_stickyAtrr();    		
+    		offkey_stickyAttr();    		
     		start_tag = false;
     	}
     }

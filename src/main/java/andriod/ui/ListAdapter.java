@@ -50,17 +50,17 @@ public class ListAdapter extends BaseAdapter {
 	 * @see android.widget.ListAdapter#getItem(int)
 	 */
 	@Override
-	public Object getItem(int arg0) {
-		return mylist.get(arg0);
+	public Object getItem(int position) {
+		return mylist.get(position);
 	}
 
 	/**
 	 * @see android.widget.ListAdapter#getItemId(int)
 	 */
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is simply the position, so ids change whenever the list is reordered.
-		return arg0;
+		return position;
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class CTools {
                     public void onClick(DialogInterface dialog, int id) {
                         // The exit message is sent first, and only then is the activity finished.
                         MsgDef.MsgInner msg = new MsgDef.MsgInner();
-                        msg.setExitSerivce();
+                        msg.setExitService();
                         ((MainCtr)act).ToSendData(msg);
 
                         act.finish();
