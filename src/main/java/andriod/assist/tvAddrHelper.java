@@ -160,7 +160,6 @@ public class tvAddrHelper {
 				s_socket.setSoTimeout(SO_TIME_OUT);
 				s_socket.setBroadcast(true);
 				
-				s_buffer = new byte[ITOR.length()];
 				s_buffer = ITOR.getBytes();
 				s_packet = new DatagramPacket(
 						s_buffer, 

@@ -161,9 +161,7 @@ public class MainCtr extends TabActivity
     private String  ToReadIPData ()
     {
     	CLog.vLog(LOG_TAG,"ToReadIPData");
-    	String ip =dbRead (ConstDef.PREFS_ADDR);
-  	
-    	return ip; 
+    	return dbRead (ConstDef.PREFS_ADDR);
     }
     
     private void ToStoreIPData (String ip)
@@ -310,7 +308,7 @@ public class MainCtr extends TabActivity
       	  		
   	ToGetTvList ();
       		   
-    NotificationDialog  Waiting= new NotificationDialog(this);
+    new NotificationDialog(this);
   }
 
   private void ToGetTvList ()
@@ -528,7 +526,7 @@ public class MainCtr extends TabActivity
       				startActivity(intent);
       			}
       		}
-      	catch(Exception  ex){};
+      	catch(Exception  ex){}
       }
   }
   

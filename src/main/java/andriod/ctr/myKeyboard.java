@@ -300,7 +300,6 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 		if(CombSet.getstart_tag())// will set value for the on opbject
 		{
 		
-			LatinKeyboard keyboard = (LatinKeyboard) mInputView.getKeyboard();
 			Keyboard.Key comb = LatinKeyboard.keyMap.get(KEY_COMB);
 			if (comb != null) 
 			{
@@ -361,7 +360,6 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 			CombSet.end();//设置开始标志为假。
 		}
 		
-		LatinKeyboard keyboard = (LatinKeyboard) mInputView.getKeyboard();
 		Keyboard.Key comb = LatinKeyboard.keyMap.get(KEY_COMB);
 		// Layouts without a comb key skip the highlight, but mCombLock still changes.
 		if (comb != null) 
@@ -547,7 +545,7 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 						// into the packet only when map_unicode2key has them.
 						if (keyVal != null) 
 						{
-							t.SetData((short)(keyVal.shortValue()));//comb key are all send down
+							t.SetData(keyVal.shortValue());//comb key are all send down
 						}
 					}
 				}
@@ -631,7 +629,6 @@ public class myKeyboard extends Activity implements KeyboardView.OnKeyboardActio
 		// mCapsLock.
 		if(primaryCode != curPressKey)
 		{
-			LatinKeyboard keyboard = (LatinKeyboard) mInputView.getKeyboard();
 			Keyboard.Key cap = LatinKeyboard.keyMap.get(KEY_CAP);
 			if(cap == null)
 			{

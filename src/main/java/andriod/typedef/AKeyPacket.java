@@ -42,12 +42,12 @@ public class AKeyPacket
 		System.arraycopy(buf, NetHeader.SizeOf(), 
 			 		 	 dword, 0, 2);
 		dword[2] = 0;
-		str = new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str = Short.toString(Protocol.byteToShort(dword))+",";
 		
 		System.arraycopy(buf, NetHeader.SizeOf()+2, 
 				 		 dword, 0, 2);
 		dword[2] = 0;
-		str += new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str += Short.toString(Protocol.byteToShort(dword))+",";
 		
 		str = str_head + str;
 		return str;

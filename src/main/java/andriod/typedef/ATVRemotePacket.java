@@ -34,7 +34,7 @@ public class ATVRemotePacket
 		System.arraycopy(buf, NetHeader.SizeOf(), 
 			 		 	 dword, 0, 1);
 		dword[1] = 0;
-		str = new String(dword[0]+",");
+		str = dword[0]+",";
 		
 		str = str_head + str;
 		return str;

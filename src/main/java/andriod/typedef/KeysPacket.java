@@ -72,7 +72,7 @@ public class KeysPacket
 			System.arraycopy(buf, NetHeader.SizeOf() + loop*2,
 				 		 dword, 0, 2);
 			dword[2] = 0;
-			str += new String(Short.toString(Protocol.byteToShort(dword))+",");
+			str += Short.toString(Protocol.byteToShort(dword))+",";
 		}
 		
 		str = str_head + str;

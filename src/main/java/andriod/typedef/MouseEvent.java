@@ -46,22 +46,22 @@ public class MouseEvent
 		System.arraycopy(buf, NetHeader.SizeOf(), 
 			 		 	 dword, 0, 1);
 		dword[1] = 0;
-		str = new String(dword[0]+",");
+		str = dword[0]+",";
 		
 		System.arraycopy(buf, NetHeader.SizeOf()+1, 
 			 		 	 dword, 0, 2);
 		dword[2] = 0;
-		str += new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str += Short.toString(Protocol.byteToShort(dword))+",";
 		
 		System.arraycopy(buf, NetHeader.SizeOf()+3, 
 					 	 dword, 0, 2);
 		dword[2] = 0;
-		str += new String(Short.toString(Protocol.byteToShort(dword))+",");		
+		str += Short.toString(Protocol.byteToShort(dword))+",";		
 		
 		System.arraycopy(buf, NetHeader.SizeOf()+5, 
 			 		 	 dword, 0, 2);
 		dword[2] = 0;
-		str += new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str += Short.toString(Protocol.byteToShort(dword))+",";
 		
 		str = str_head + str;
 		return str;

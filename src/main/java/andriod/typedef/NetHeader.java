@@ -38,17 +38,17 @@ public class NetHeader
 		System.arraycopy(buf, 0, 
 	 		 	dword, 0, 2);
 		dword[2] = 0;
-		str = new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str = Short.toString(Protocol.byteToShort(dword))+",";
 		
 		System.arraycopy(buf, 2, 
 	 		 	dword, 0, 2);
 		dword[2] = 0;
-		str += new String(Short.toString(Protocol.byteToShort(dword))+",");
+		str += Short.toString(Protocol.byteToShort(dword))+",";
 		
 		System.arraycopy(buf, 4, 
 	 		 	dword, 0, 4);
 		dword[4] = 0;
-		str += new String(Integer.toString(Protocol.byteToInt(dword))+",");
+		str += Integer.toString(Protocol.byteToInt(dword))+",";
 		
 		return str;
 	}

@@ -37,7 +37,7 @@ public class StartInputMethodPacket
 		System.arraycopy(buf, NetHeader.SizeOf(), 
 			 		 	 dword, 0, 1);
 		dword[1] = 0;
-		str = new String(String.valueOf(dword[0])+",");
+		str = String.valueOf(dword[0])+",";
 		
 		str = str_head + str;
 		return str;

@@ -76,7 +76,7 @@ class CMouseMidView extends ImageView implements View.OnTouchListener, GestureDe
  		 // Only this constructor reads the attributes and loads the two icons used for pressed and
  		 // released states.
  		 getMyAttrs(context,attrs);
- 		mInflater = (LayoutInflater) LayoutInflater.from(context);
+ 		mInflater = LayoutInflater.from(context);
  		mIconUp = BitmapFactory.decodeResource(context.getResources(), R.drawable.mousecenter);
  		mIconDown = BitmapFactory.decodeResource(context.getResources(), R.drawable.selectcenter);
  	}

@@ -68,8 +68,8 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 	public Rect rt_up = new Rect();
 	public Rect rt_center = new Rect();
 	private boolean tag = true;
-	private float w = (float) 0.0;
-	private float h = (float) 0.0;
+	private float w = 0;
+	private float h = 0;
 
 	private Rect pressRt = new Rect();
 	private Rect curPressRt = new Rect();
@@ -169,13 +169,13 @@ class CSImageView extends ImageView implements View.OnTouchListener,
 		// Width and height are read from layout params only once. Only id 2 (AbsoluteLayout) and
 		// id 0 (LinearLayout) set them; other ids keep w = h = 0, so every zone collapses to a
 		// point.
-		if (tag == true) {
+		if (tag) {
 			if (id.intValue() == 2) {
 				AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) getLayoutParams();
 				w = lp.width;
 				h = lp.height;
 			} else if (id.intValue() == 0) {
-				android.widget.LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
 				w = lp.width;
 				h = lp.height;
 			}

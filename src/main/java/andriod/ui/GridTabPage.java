@@ -61,7 +61,7 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 	}
 
 	public View createTabContent(String tag) {	
-		CLog.iLog(LOG_TAG,"createTabContent");;
+		CLog.iLog(LOG_TAG,"createTabContent");
 		return addCustomView(tag);
 	}
 	
@@ -254,7 +254,7 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 	 * @param MotionEvent event
 	 */
 	public boolean onTouchEvent(MotionEvent event){
-		CLog.iLog(LOG_TAG,"onTouchEvent");;
+		CLog.iLog(LOG_TAG,"onTouchEvent");
 		return detector.onTouchEvent(event);
 	}
 	
@@ -268,7 +268,7 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 	 * @param float velocityY
 	 */
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
-		CLog.iLog(LOG_TAG,"onFling");;
+		CLog.iLog(LOG_TAG,"onFling");
 		// A fling needs more than 16 pixels of horizontal travel and a horizontal speed above 16.
 		// For example, from x=200 to x=150 is 50 pixels leftward, which selects tab 4. Vertical
 		// travel is ignored.
@@ -285,27 +285,27 @@ public class GridTabPage implements TabHost.TabContentFactory, GestureDetector.O
 	}
 
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
-		CLog.iLog(LOG_TAG,"onScroll");;
+		CLog.iLog(LOG_TAG,"onScroll");
 		return false;
 	}
 
 	public boolean onSingleTapUp(MotionEvent e) {
-		CLog.iLog(LOG_TAG,"onSingleTapUp");;
+		CLog.iLog(LOG_TAG,"onSingleTapUp");
 		return false;
 	}
 
 	public void onLongPress(MotionEvent e) {
-		CLog.iLog(LOG_TAG,"onLongPress");;
+		CLog.iLog(LOG_TAG,"onLongPress");
 		
 	}
 
 	public void onShowPress(MotionEvent e) {
-		CLog.iLog(LOG_TAG,"onShowPress");;
+		CLog.iLog(LOG_TAG,"onShowPress");
 		
 	}
 
 	public boolean onDown(MotionEvent e) {
-		CLog.iLog(LOG_TAG,"onDown");;
+		CLog.iLog(LOG_TAG,"onDown");
 		return false;
 	}
 

@@ -95,7 +95,7 @@ public class ListAdapter extends BaseAdapter {
 			// getId is used as a drawable resource id and decoded on every call. If decoding gives
 			// null, a recycled row keeps its previous icon.
 			Bitmap mIcon = BitmapFactory.decodeResource(mContext.getResources(),
-					(int) (temp.getId()));
+					temp.getId());
 			if (mIcon != null)
 				holder.icon.setImageBitmap(mIcon);
 		}

@@ -95,7 +95,6 @@ public class CTools {
         // Keeps only the seconds within the current minute and drops whole minutes: 125300 ms
         // gives 5.
         long seconds = (mss % (1000 * 60)) / 1000;
-        long milliseconds = (mss % 1000) / 1000;
         return (int) seconds;
     }
 

@@ -52,7 +52,6 @@ public class Trangle {
     private static double triangleArea(Point a, Point b, Point c) // 利用叉积的几何意义进行运算
     {
         // Half the absolute cross product.
-        double result = Math.abs((a.x * b.y + b.x * c.y + c.x * a.y - b.x * a.y - c.x * b.y - a.x * c.y) / 2.0D);
-        return result;
+        return Math.abs((a.x * b.y + b.x * c.y + c.x * a.y - b.x * a.y - c.x * b.y - a.x * c.y) / 2.0D);
     }
 }
