@@ -346,7 +346,7 @@ public class DataService extends Service {
 	{
 		public boolean cpuType = false;
 		
-		public void IFTcpConn()
+		public IFTcpConn()
 		{
 			this.cpuType =  this.testCpuEndian();
 		}
