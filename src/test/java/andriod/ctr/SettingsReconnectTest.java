@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import andriod.host.FakeTv;
 import andriod.host.Host;
+import andriod.typedef.ConstDef;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -30,10 +32,10 @@ public class SettingsReconnectTest
 			assertTrue(settings.isFinishing());
 			Host.returnResult(settings, main);
 
-			SharedPreferences saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
-			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@重连成功: localhost"), 8000);
+			SharedPreferences saved = main.getSharedPreferences(ConstDef.PREFS_NAME, Context.MODE_PRIVATE);
+			Host.waitFor(() -> saved.getString(ConstDef.PREFS_STATE, "").equals("(^_^) CONNECT SUCCESS@重连成功: localhost"), 8000);
 			assertTrue(tv.links.get() >= 2);
-			assertEquals("localhost", saved.getString("IPADDR", ""));
+			assertEquals("localhost", saved.getString(ConstDef.PREFS_ADDR, ""));
 		}
 	}
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import andriod.host.FakeTv;
 import andriod.host.Host;
+import andriod.typedef.ConstDef;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
@@ -46,7 +48,7 @@ public class StartTest
 			Host.waitFor(() -> "连接建立: 127.0.0.1".equals(ShadowToast.getTextOfLatestToast()), 5000);
 			assertEquals(1, tv.links.get());
 			assertTrue(MainCtr.connTag);
-			String state = main.getSharedPreferences("andriod.tv.PrefsFile", 0).getString("IPSTATE", "");
+			String state = main.getSharedPreferences(ConstDef.PREFS_NAME, Context.MODE_PRIVATE).getString(ConstDef.PREFS_STATE, "");
 			assertTrue(state, state.startsWith("(^_^) CONNECT SUCCESS@"));
 		}
 	}

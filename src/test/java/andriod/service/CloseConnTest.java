@@ -7,7 +7,10 @@ import andriod.assist.DataHelper;
 import andriod.ctr.MainCtr;
 import andriod.host.FakeTv;
 import andriod.host.Host;
+import andriod.typedef.ConstDef;
 import andriod.typedef.MsgDef;
+
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,7 @@ public class CloseConnTest
 			// the reply is the caller's to recycle
 			ShadowLog.setWtfIsFatal(true);
 			DataHelper.GetDataHelper().SendDataToService(close).recycle();
-			Host.waitFor(() -> main.getSharedPreferences("andriod.tv.PrefsFile", 0).getString("IPSTATE", "")
+			Host.waitFor(() -> main.getSharedPreferences(ConstDef.PREFS_NAME, Context.MODE_PRIVATE).getString(ConstDef.PREFS_STATE, "")
 				.startsWith("Q_Q CONNECT CLOSE@"), 5000);
 			assertFalse(MainCtr.connTag);
 			int heartbeats = tv.heartbeats.get();

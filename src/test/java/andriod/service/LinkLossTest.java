@@ -7,7 +7,9 @@ import andriod.ctr.MainCtr;
 import andriod.ctr.R;
 import andriod.host.FakeTv;
 import andriod.host.Host;
+import andriod.typedef.ConstDef;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -25,20 +27,20 @@ public class LinkLossTest
 		try (FakeTv tv = new FakeTv())
 		{
 			main = Host.startConnectedApp();
-			saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
+			saved = main.getSharedPreferences(ConstDef.PREFS_NAME, Context.MODE_PRIVATE);
 			Host.waitFor(() -> tv.heartbeats.get() >= 2, 5000);
 		}
-		Host.waitFor(() -> saved.getString("IPSTATE", "").equals("CONNECT BROKEN@连接断开!"), 8000);
+		Host.waitFor(() -> saved.getString(ConstDef.PREFS_STATE, "").equals("CONNECT BROKEN@连接断开!"), 8000);
 		assertFalse(MainCtr.connTag);
 
 		Host.tap(main.findViewById(R.id.botton1), 50);
-		Host.waitFor(() -> saved.getString("IPSTATE", "").startsWith("CONNECT EXCEPTION@"), 5000);
+		Host.waitFor(() -> saved.getString(ConstDef.PREFS_STATE, "").startsWith("CONNECT EXCEPTION@"), 5000);
 
 		try (FakeTv tv = new FakeTv())
 		{
 			Host.tap(main.findViewById(R.id.botton2), 50);
 			assertEquals(2, tv.next(2, 3000).get(8));
-			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@重连成功: 127.0.0.1"), 5000);
+			Host.waitFor(() -> saved.getString(ConstDef.PREFS_STATE, "").equals("(^_^) CONNECT SUCCESS@重连成功: 127.0.0.1"), 5000);
 		}
 	}
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import andriod.ctr.MainCtr;
 import andriod.host.FakeTv;
 import andriod.host.Host;
+import andriod.typedef.ConstDef;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
@@ -62,10 +64,10 @@ public class SearchTest
 			assertEquals(new HashSet<CharSequence>(Arrays.asList("127.0.0.1", "127.0.0.2")),
 				new HashSet<CharSequence>(Arrays.asList(shadowOf(tvs).getItems())));
 
-			SharedPreferences saved = main.getSharedPreferences("andriod.tv.PrefsFile", 0);
-			saved.edit().putString("IPSTATE", "").commit();
+			SharedPreferences saved = main.getSharedPreferences(ConstDef.PREFS_NAME, Context.MODE_PRIVATE);
+			saved.edit().putString(ConstDef.PREFS_STATE, "").commit();
 			shadowOf(tvs).clickOnItem(Arrays.asList(shadowOf(tvs).getItems()).indexOf("127.0.0.1"));
-			Host.waitFor(() -> saved.getString("IPSTATE", "").equals("(^_^) CONNECT SUCCESS@连接建立: 127.0.0.1"), 8000);
+			Host.waitFor(() -> saved.getString(ConstDef.PREFS_STATE, "").equals("(^_^) CONNECT SUCCESS@连接建立: 127.0.0.1"), 8000);
 			assertTrue(tv.links.get() >= 2);
 
 			// the app started again in this process binds a new service, which shares the search
